@@ -1,0 +1,262 @@
+import com.nokia.mid.sound.Sound;
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Weapon choice screen: types a prompt one glyph per paint, then three rank label rows, and moves
+ * a blinking outline over three selectable rows.
+ */
+public class OptionsScreen extends FullCanvas implements Runnable {
+
+    private Thread thread; //creating a thread to blink the cursor
+    private Main main; // Main
+    private GameCanvas game;
+    private MenuModel level;
+    private int index = 0; // indeks rysowanego znaku
+    private Image starImage;// aby wyswietlac gwiazdki
+    private boolean borderDrawn = true;
+    private int rowY, counter; // aby drukowac rzedy
+    private boolean levelDone = false, finished = false, complete = false;
+    private int selected = 0; //Y-cursor
+    private boolean blink = true;
+    private boolean moved = false; //czy byl ruch
+    private int previous = 2; // poprzednia pozycja kursora
+    private Sound beep = new Sound(587, 200);
+    public int frameDelay = 30;
+
+    /**
+     * Tworzy nowy, zdefiniowany obiekt menu
+     *
+     * @param main  glowny obiekt
+     * @param game  obiekt gry
+     * @param lev   obiekt wyswietlajacy tekst
+     */
+    public OptionsScreen(Main main, GameCanvas game, MenuModel lev) {
+        this.main = main;
+        this.game = game;
+        level = lev;
+        try {
+            //przygotowanie animacji obrazu
+            starImage = Image.createImage("/misc/star1.png");
+        } catch (Exception e) {
+            System.err.println("Problem loading image star " + e);
+        }
+    }
+
+    /**
+     * Wywolywana przed pokazaniem ekranu; resetuje stan.
+     */
+    public void showNotify() {
+        frameDelay = 10;
+        level.setText(GameConfig.skillPrompt);
+        index = 0;
+        level.cursorX = 12; // x-cursor position
+        rowY = 3;
+        levelDone = false;
+        finished = false;
+        complete = false;
+        counter = 0;
+        blink = true;   //miganie
+        moved = false;  //czy poruszony
+        previous = 2;   // poprzednia pozycja kursora
+        selected = 0;   // y-cursor position
+        borderDrawn = true; // czy ramka ma zostac narysowana
+        // Each call starts a new thread. The previous one ends because the thread field no longer
+        // refers to it.
+        startAnimation();
+        repaint();
+    }
+
+    /**
+     * Miganie kursora.
+     */
+    public void run() {
+        // Flips the cursor colour about every 100 ms until stopAnimation clears the field.
+        Thread myThread = Thread.currentThread();
+        while (myThread == thread) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException ex) {
+            }
+            blink = !blink;
+            repaint();
+        }
+    }
+
+    /**
+     * Obluga przyciskow
+     * @param keyCode Kod klawisza
+     */
+    public void keyPressed(int keyCode) {
+        switch (keyCode) {
+            // -6 pops this screen; -7 stores the selected row as the weapon type and replaces the
+            // screen with the briefing.
+            case -6:
+                main.screens.popScreen();
+                stopAnimation();
+                break;
+            case -7:
+                GameConfig.savedWeaponType = selected;
+                // currentLevel and currentRank are 1-based here and must both be at least 1.
+                main.menuModel.setText(GameConfig.missionBriefings[GameConfig.currentLevel - 1][GameConfig.currentRank - 1]);
+                main.screens.replaceScreen(main.menuModel);
+                stopAnimation();
+                break;
+            // Up wraps 0 to 2 and down wraps 2 to 0. previous keeps the old row so paint can erase
+            // its outline.
+            case -1:
+                GameConfig.collectGarbage();
+                if (selected != 0) {
+                    previous = selected;
+                    selected--;
+                } else {
+                    previous = selected;
+                    selected = 2;
+                }
+                moved = true;
+                break;
+            case -2:
+                GameConfig.collectGarbage();
+                if (selected != 2) {
+                    previous = selected;
+                    selected++;
+                } else {
+                    previous = selected;
+                    selected = 0;
+                }
+                moved = true;
+                break;
+
+        }
+    }
+
+    /**
+     * Rysuje ekran wyboru: ramke, tekst kolejnych stron i kursor
+     * @param g Obiekt grafiki
+     */
+    public void paint(Graphics g) {
+        // The background is cleared only once per showNotify. Later paints draw over what is
+        // already on screen, which is why each paint adds a single glyph.
+        if (borderDrawn) {
+            g.setColor(0);
+            g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+            g.setColor(0xFF0000);
+            g.drawRoundRect(40, 20, 46, 23, 10, 10);
+
+            // Animacja
+            main.selectCanvas.apaches[main.selectCanvas.selectedIndex].setFrame(2);
+            main.selectCanvas.apaches[main.selectCanvas.selectedIndex].setPosition(43, 23);
+            main.selectCanvas.apaches[main.selectCanvas.selectedIndex].paint(g);
+
+            // Two, three and four stars at y 57, 71 and 85, 7 px apart, matching the rowY of the
+            // three rank pages.
+            g.drawImage(starImage, 5, 57, 0x14);
+            g.drawImage(starImage, 12, 57, 0x14);
+
+            g.drawImage(starImage, 5, 71, 0x14);
+            g.drawImage(starImage, 12, 71, 0x14);
+            g.drawImage(starImage, 19, 71, 0x14);
+
+            g.drawImage(starImage, 5, 85, 0x14);
+            g.drawImage(starImage, 12, 85, 0x14);
+            g.drawImage(starImage, 19, 85, 0x14);
+            g.drawImage(starImage, 26, 85, 0x14);
+
+            borderDrawn = false;
+
+            g.setColor(0x00FF00);
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_SMALL));
+            g.drawString("Select", GameConfig.screenWidth - 1, GameConfig.screenHeight - 1, Graphics.RIGHT | Graphics.BOTTOM);
+            g.drawString("Back", 1, GameConfig.screenHeight - 1, Graphics.LEFT | Graphics.BOTTOM);
+        }
+       
+        // rysuj kolejne znaki, potem kolejne strony tekstu
+        if (index < level.text.length) {
+            drawCell(g);
+            if (GameConfig.soundEnabled) 
+                beep.play(1);
+        } else if (!finished) {
+            showFirstPage();
+            finished = true;
+        } else if (!levelDone) {
+            showSecondPage();
+            levelDone = true;
+        } else if (!complete) {
+            showThirdPage();
+            complete = true;
+        }
+
+        if (moved) {
+            // Erases the old outline by redrawing it in black.
+            drawCursorAt(g, 0, previous);
+            moved = false;
+        }
+        if (blink) {
+            drawCursor(g, 0xFF0000);
+        } else {
+            drawCursor(g, 0x000000);
+        }
+    }
+
+    private void drawCursor(Graphics g, int color) {
+        g.setColor(color);
+        // The outline top is 53 + 14 * row, so rows 0, 1 and 2 sit at y 53, 67 and 81.
+        g.drawRect(3, 13 + selected * 14 + 40, GameConfig.screenWidth - 6, 14);
+    }
+
+    private void drawCursorAt(Graphics g, int color, int row) {
+        g.setColor(color);
+        g.drawRect(3, 13 + row * 14 + 40, GameConfig.screenWidth - 6, 14);
+    }
+
+    private void drawCell(Graphics g) {
+        // A character missing from charMap makes get return null and intValue throw.
+        int index = ((Integer) level.charMap.get(level.text[this.index])).intValue();
+        level.font.setFrame(index);
+        level.font.setPosition(level.cursorX, rowY);
+        level.font.paint(g);
+
+        // aktualizowanie pozycji kursora
+        level.cursorX += 6;
+        this.index++;
+    }
+
+    private void showFirstPage() {
+        //chodzi o to ze setText sluzy u nas do zmiany podstron mniej wiecej
+        level.setText(GameConfig.rankLieutenantLabel);
+        index = 0;
+        level.cursorX = 40;
+        rowY = 57;
+    }
+
+    private void showSecondPage() {
+        level.setText(GameConfig.rankCaptainLabel);
+        index = 0;
+        level.cursorX = 40;
+        rowY = 71;
+    }
+
+    private void showThirdPage() {
+        level.setText(GameConfig.rankMajorLabel);
+        index = 0;
+        level.cursorX = 40;
+        rowY = 85;
+    }
+
+    public void hideNotify()
+    {
+        stopAnimation();
+    }
+
+    public void startAnimation() {
+        thread = new Thread(this);
+        thread.start();
+    }
+
+    public void stopAnimation() {
+        thread = null;
+    }
+}
