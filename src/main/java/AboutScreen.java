@@ -114,7 +114,7 @@ public class AboutScreen extends FullCanvas implements Runnable {
     private void drawText(Graphics g) {
         int index = ((Integer) (level.charMap.get(level.text[this.index]))).intValue();
         level.font.setFrame(index);
-        level.font.setPosition(level.cursorX, rowY);
+        level.font.setLocation(level.cursorX, rowY);
         level.font.paint(g);
 
         // aktualizacja cursorX

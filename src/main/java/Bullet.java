@@ -65,9 +65,9 @@ public class Bullet extends AnimatedSprite implements Runnable {
                     break;
             }
             //punkt startowy
-            setPosition(startPoint.getPosX()+0 , startPoint.getPosY()+0);
+            setLocation(startPoint.getPosX()+0 , startPoint.getPosY()+0);
             //centrowanie
-            setReferencePoint(getWidth()/2 ,  getHeight()/2);
+            setPosition(getWidth()/2 ,  getHeight()/2);
             setTransform(lane);
 
             // In the forward direction only types 0, 1, 2 and 6 get a direction; the others keep
@@ -164,9 +164,9 @@ public class Bullet extends AnimatedSprite implements Runnable {
                     break;
             }
             //punkt startowy
-            setPosition(startPoint.getPosX()+0 , startPoint.getPosY()+0);
+            setLocation(startPoint.getPosX()+0 , startPoint.getPosY()+0);
             //centrowanie
-            setReferencePoint(getWidth()/2 ,  getHeight()/2);
+            setPosition(getWidth()/2 ,  getHeight()/2);
             setTransform(lane);
 
             if (direction == 0) {

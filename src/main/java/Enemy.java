@@ -7,22 +7,25 @@ public class Enemy extends AnimatedSprite
 
     protected int health;
 
+    /** 0 until a contact has been counted, then 1. */
+    protected int state;
+
     /**
-     * The super call receives velx and vely; the start position is half of each, e.g. 240 and 320
-     * give (120, 160). The velocity is taken from cols and rows.
+     * The super call receives velx and vely as the frame size; the pivot is half of each, e.g. 24
+     * and 16 give (12, 8). The start position on screen is taken from cols and rows.
      */
     public Enemy(Image imgSet, int velx, int vely,int cols,int rows,int Health)
     {
         super(imgSet, velx, vely);
         // An exception is only recorded through setLastError, so the enemy still exists. Fields
-        // not yet reached keep their defaults, e.g. health stays 0 if setPosition or setVelocity
+        // not yet reached keep their defaults, e.g. health stays 0 if setPosition or setLocation
         // throws.
         try{
             radius = 25;
 
             setPosition(velx/2, vely/2);
 
-            setVelocity(cols,rows);
+            setLocation(cols,rows);
 
 
             health = Health;
@@ -50,6 +53,14 @@ public class Enemy extends AnimatedSprite
      */
     protected int getHealth() {
         return health;
+    }
+
+    protected int getState() {
+        return state;
+    }
+
+    protected void setState(int state) {
+        this.state = state;
     }
 
     /**

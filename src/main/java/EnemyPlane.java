@@ -119,7 +119,7 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
       break;
 
      case 17:
-      setTransformMode(2);
+      setTransform(2);
       setFrame(0);
       maxHealth = 300;
       setOrigin(16, -10);
@@ -127,13 +127,13 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
       break;
 
      case 18:
-      setTransformMode(2);
+      setTransform(2);
       setFrame(1);
       maxHealth = 300;
       break;
 
      case 19:
-      setTransformMode(2);
+      setTransform(2);
       setFrame(2);
       maxHealth = 300;
       break;
@@ -186,7 +186,7 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
    if (flashTicks > 0) {
     flashTicks--;
     if (health == 3 || health == 4) {
-     int ys = (getTop() - getSpriteHeight() / 2);
+     int ys = (getY() - getHeight() / 2);
      int yo = GameConfig.screenHeight / 2;
      if (flashTicks == 9) {
       if (ys > GameConfig.screenHeight / 2) {
@@ -195,7 +195,7 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
        speedY = 3;
       }
      }
-     if (getTop() + speedY <= 6 || getTop() + speedY > GameConfig.screenHeight - 20) {
+     if (getY() + speedY <= 6 || getY() + speedY > GameConfig.screenHeight - 20) {
       speedY = 0;
      }
     }
@@ -204,15 +204,15 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
     showHealth = false;
    }
   }
-  move(speedX, speedY);
+  translate(speedX, speedY);
   // Type 5 chooses its frame from the horizontal position of its centre: up to 58 px frame 2, up
   // to 117 px frame 1, otherwise frame 0. The origin moves with the frame, and fire() picks its
   // bullet from that same frame.
   if (health == 5) {
-   if (getLeft() + getSpriteWidth() / 2 <= 58) {
+   if (getX() + getWidth() / 2 <= 58) {
     setFrame(2);
     setOrigin(15, -5);
-   } else if (getLeft() + getSpriteWidth() / 2 <= 117) {
+   } else if (getX() + getWidth() / 2 <= 117) {
     setFrame(1);
     setOrigin(10, -9);
    } else {
@@ -226,23 +226,23 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
    }
   }
   // Removal happens as soon as any edge is crossed. The top limit is 6 px, not 0.
-  if (getLeft() > GameCanvas.screenWidth || getLeft() < 0 - getSpriteWidth() || getTop() > GameCanvas.screenHeight || getTop() < 6) {
+  if (getX() > GameCanvas.screenWidth || getX() < 0 - getWidth() || getY() > GameCanvas.screenHeight || getY() < 6) {
    kill("Wywoluje z klasy wrog");
   }
  }
 
  //zmienia zycie po trafieniu; zwraca true, gdy zycie spadloby do zera
  public boolean applyOrientation(int orientation) {
-  // hitPoints stays within 1..25. A change past 25 is ignored and returns false. One reaching 0 or
-  // below returns true and leaves hitPoints unchanged. Only an applied change restarts the flash.
-  if (hitPoints + orientation <= 25 && hitPoints + orientation > 0) {
+  // radius stays within 1..25. A change past 25 is ignored and returns false. One reaching 0 or
+  // below returns true and leaves radius unchanged. Only an applied change restarts the flash.
+  if (radius + orientation <= 25 && radius + orientation > 0) {
    flashTicks = 10;
    showHealth = true;
-   hitPoints += orientation;
+   radius += orientation;
    return false;
-  } else if (hitPoints + orientation <= 0) {
+  } else if (radius + orientation <= 0) {
    return true;
-  } else if (hitPoints + orientation > 25) {
+  } else if (radius + orientation > 25) {
    return false;
   }
   return true;
@@ -262,23 +262,23 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
   try {
    switch (health) {
     case 0:
-     Bullet plasma1 = new Bullet(shotImage, 3, new Vector2D(getLeft() + getOffsetX(), getTop() + getOffsetY()), new Vector2D(0, 0), getDirection(), 13, 1, game);
+     Bullet plasma1 = new Bullet(shotImage, 3, new Vector2D(getX() + getOriginX(), getY() + getOriginY()), new Vector2D(0, 0), getTransform(), 13, 1, game);
      game.addSprite(plasma1);
      break;
     case 1:
-     Bullet plasma2 = new Bullet(shotImage, 19, 3, 4, new Vector2D(getLeft() + getOffsetX(), getTop() + getOffsetY()), new Vector2D(0, 0), 2, 13, 1, game);
+     Bullet plasma2 = new Bullet(shotImage, 19, 3, 4, new Vector2D(getX() + getOriginX(), getY() + getOriginY()), new Vector2D(0, 0), 2, 13, 1, game);
      game.addSprite(plasma2);
      break;
     case 2:
-     Bullet plasma3 = new Bullet(shotImage, 10, 10, 5, new Vector2D(getLeft() + getOffsetX(), getTop() + getOffsetY()), new Vector2D(0, 0), 0, 13, 1, game);
+     Bullet plasma3 = new Bullet(shotImage, 10, 10, 5, new Vector2D(getX() + getOriginX(), getY() + getOriginY()), new Vector2D(0, 0), 0, 13, 1, game);
      game.addSprite(plasma3);
      break;
     case 3:
-     Bullet plasma4 = new Bullet(shotImage, 3, new Vector2D(getLeft() + getOffsetX(), getTop() + getOffsetY()), new Vector2D(0, 0), getDirection(), 13, 1, game);
+     Bullet plasma4 = new Bullet(shotImage, 3, new Vector2D(getX() + getOriginX(), getY() + getOriginY()), new Vector2D(0, 0), getTransform(), 13, 1, game);
      game.addSprite(plasma4);
      break;
     case 4:
-     Bullet plasma5 = new Bullet(shotImage, 19, 3, 4, new Vector2D(getLeft() + getOffsetX(), getTop() + getOffsetY()), new Vector2D(0, 0), 2, 13, 1, game);
+     Bullet plasma5 = new Bullet(shotImage, 19, 3, 4, new Vector2D(getX() + getOriginX(), getY() + getOriginY()), new Vector2D(0, 0), 2, 13, 1, game);
      game.addSprite(plasma5);
      break;
     case 5:
@@ -290,7 +290,7 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
        frameT = 0;
        break;
       case 1:
-       Bullet plasma6 = new Bullet(altImage, 3, 13, 7, new Vector2D(getLeft() + getOffsetX(), getTop() + getOffsetY()), new Vector2D(0, 0), 0, 13, 1, game);
+       Bullet plasma6 = new Bullet(altImage, 3, 13, 7, new Vector2D(getX() + getOriginX(), getY() + getOriginY()), new Vector2D(0, 0), 0, 13, 1, game);
        game.addSprite(plasma6);
        break;
       case 2:
@@ -300,20 +300,20 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
      }
      // Frame 1 uses altImage above. Frames 0 and 2 use shotImage with their own values.
      if (getFrame() != 1) {
-      Bullet plasma6 = new Bullet(shotImage, 10, 10, colorF, new Vector2D(getLeft() + getOffsetX(), getTop() + getOffsetY()), new Vector2D(0, 0), frameT, 13, 1, game);
+      Bullet plasma6 = new Bullet(shotImage, 10, 10, colorF, new Vector2D(getX() + getOriginX(), getY() + getOriginY()), new Vector2D(0, 0), frameT, 13, 1, game);
       game.addSprite(plasma6);
      }
      break;
     case 7:
-     Bullet plasma7 = new Bullet(shotImage, 2, new Vector2D(getLeft() + getOffsetX(), getTop() + getOffsetY()), new Vector2D(0, 0), 0, 13, 1, game);
+     Bullet plasma7 = new Bullet(shotImage, 2, new Vector2D(getX() + getOriginX(), getY() + getOriginY()), new Vector2D(0, 0), 0, 13, 1, game);
      game.addSprite(plasma7);
      break;
     case 16:
-     Bullet plasma8 = new Bullet(createPixelImage(), 5, new Vector2D(getLeft() + getOffsetX(), getTop() + getOffsetY()), new Vector2D(0, 0), 0, 13, 1, game);
+     Bullet plasma8 = new Bullet(createPixelImage(), 5, new Vector2D(getX() + getOriginX(), getY() + getOriginY()), new Vector2D(0, 0), 0, 13, 1, game);
      game.addSprite(plasma8);
      break;
     case 17:
-     Bullet plasma9 = new Bullet(shotImage, 10, 10, 6, new Vector2D(getLeft() + getOffsetX(), getTop() + getOffsetY()), new Vector2D(0, 0), 2, 13, 0, game);
+     Bullet plasma9 = new Bullet(shotImage, 10, 10, 6, new Vector2D(getX() + getOriginX(), getY() + getOriginY()), new Vector2D(0, 0), 2, 13, 0, game);
      game.addSprite(plasma9);
     default:
      break;
@@ -332,11 +332,11 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
  private void paintHealth(Graphics g) {
   try {
    g.setColor(0, 255, 0);
-   // Green 16 px base with red drawn over it, 16 - hitPoints/2 wide. At hitPoints 25 that is 4 px
+   // Green 16 px base with red drawn over it, 16 - radius/2 wide. At radius 25 that is 4 px
    // of red, at 2 it is 15 px.
-   g.fillRect(getLeft() + 4, getTop() - 4, 16, 4);
+   g.fillRect(getX() + 4, getY() - 4, 16, 4);
    g.setColor(255, 0, 0);
-   g.fillRect(getLeft() + 4, getTop() - 4, 16 - (hitPoints / 2), 4);
+   g.fillRect(getX() + 4, getY() - 4, 16 - (radius / 2), 4);
   } catch (Exception e) {
    GameCanvas.setLastError("EPlanPaintE" + e);
   }

@@ -180,7 +180,7 @@ public class GameCanvas extends FullCanvas implements Runnable
         if (GameConfig.gameInProgress == true)
         {
             togglePause();
-            player.repaint = true;
+            player.needsClear = true;
             player.onHit();
 
             GameConfig.gameInProgress = false;
@@ -189,7 +189,7 @@ public class GameCanvas extends FullCanvas implements Runnable
         }
         else
         {
-            player.repaint = true;
+            player.needsClear = true;
             mainApp.helpScreen.prepare();
             startThread();
             player.onHit();
@@ -417,7 +417,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                     // paint applies the stored speed on every frame while the key is held, so its
                     // sign sets the direction. loadPlayer supplies all four values.
                     moveX = rightSpeed;
-                    player.setBank(0);
+                    player.setTransform(0);
                     player.setFrames(4, 5);
                     break;
                 case KEY_NUM4:
@@ -462,13 +462,13 @@ public class GameCanvas extends FullCanvas implements Runnable
                         else if (weaponType == 1)
                         {
                             pShot = new Bullet(images[8], 19, 3, 1, player.resetState(),
-                                player.getAnchor(), player.getWeaponType(), activeSprites.size(), 0, this);
+                                player.getAnchor(), player.getTransform(), activeSprites.size(), 0, this);
                             player.fire(1);
                         }
                         else
                         {
                             pShot = new Bullet(images[4], 2, player.resetState().translate(8, 1),
-                                player.getAnchor(), player.getWeaponType(), activeSprites.size(), 0, this);
+                                player.getAnchor(), player.getTransform(), activeSprites.size(), 0, this);
                             player.fire(2);
                         }
                         if (pShot != null)
@@ -504,7 +504,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                         togglePause();
                         GameConfig.collectGarbage();
                         GameConfig.gameInProgress = true;
-                        mainApp.highScores.refresh();
+                        mainApp.highScores.saveGame();
                         GameConfig.collectGarbage();
                     }
                     break;
@@ -544,7 +544,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                             }
                             score = 0;
                             mainApp.screens.replaceScreen(mainApp.menuModel);
-                            mainApp.highScores.refresh();
+                            mainApp.highScores.saveGame();
                         }
                     }
 
@@ -624,7 +624,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 
             if (activeSprite != null)
             {
-                activeSprite.update();
+                activeSprite.move();
                 if (activeSprite != null)
                 {
                     activeSprite.paint(graphics);
@@ -825,7 +825,7 @@ public class GameCanvas extends FullCanvas implements Runnable
         try
         {
             Bullet b = (Bullet) s;
-            if (b.getKind() == 2)
+            if (b.getType() == 2)
             {
                 // Kind-2 shots leave an explosion 4 px left of and 19 px above their position when
                 // removed. The removal itself waits for the game thread.
@@ -938,7 +938,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                 }
                 if (player != null && enemy != null)
                 {
-                    if (player.hits(enemy, gameOver))
+                    if (player.collidesWith(enemy, gameOver))
                     {
                         // getHealth() values 6 and 10–13 are handled on contact without hurting
                         // the player. Value 6 plays a tone and increments the level counter once,
@@ -1047,17 +1047,17 @@ public class GameCanvas extends FullCanvas implements Runnable
                     {
                         setLastError("CM" + excep);
                     }
-                    if (shot.isPlayerShot())
+                    if (shot.isForward())
                     {
                         if (enemy != null)
                         {
-                            if (shot.hits(enemy, gameOver))
+                            if (shot.collidesWith(enemy, gameOver))
                             {
                                 if (GameConfig.soundEnabled)
                                 {
                                     lowTone.play(1);
                                 }
-                                if (enemy.applyOrientation(shot.getDamage()))
+                                if (enemy.applyOrientation(shot.getBaseOffset()))
                                 {
                                     spawnExplosion(enemy.getX(), enemy.getY());
                                     // player.addScore and the static score always change by the
@@ -1194,7 +1194,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                                         cSizeEnem = enemyList.size();
                                     }
                                 }
-                                shot.deactivate();
+                                shot.stopWorker();
                                 if (activeSprites.removeElement(shot))
                                 {
                                     // Same rule for shots: after a removal, step i back and
@@ -1205,20 +1205,20 @@ public class GameCanvas extends FullCanvas implements Runnable
                             }
                         }
                     }
-                    else if (shot.hits(player, gameOver))
+                    else if (shot.collidesWith(player, gameOver))
                     {
                         int vib = 1;
                         // Vibration length depends on the shot kind: 50 ms for kind 3, 100 ms for
                         // kinds 2 and 4–7, none for other kinds.
-                        if (shot.getKind() == 3)
+                        if (shot.getType() == 3)
                         {
                             if (GameConfig.vibraEnabled)
                             {
                                 DeviceControl.startVibra(1, 50);
                             }
                         }
-                        else if (shot.getKind() == 2 || shot.getKind() == 4
-                            || shot.getKind() == 5 || shot.getKind() == 6 || shot.getKind() == 7)
+                        else if (shot.getType() == 2 || shot.getType() == 4
+                            || shot.getType() == 5 || shot.getType() == 6 || shot.getType() == 7)
                         {
                             if (GameConfig.vibraEnabled)
                             {
@@ -1233,7 +1233,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                         // The damage comes from the shot through damageFor, given the player level
                         // and backgroundSpeed.
                         if (player.applyOrientation(shot
-                            .damageFor(player.getLevel(), backgroundSpeed)))
+                            .getOffset(player.getLevel(), backgroundSpeed)))
                         {
                             spawnExplosion(player.getX() + (player.getWidth() / 2), player.getY());
                             moveX = 0;
@@ -1246,7 +1246,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                                 onFinish();
                             }
                         }
-                        shot.deactivate();
+                        shot.stopWorker();
                         if (activeSprites.removeElement(shot))
                         {
                             i--;
@@ -1258,7 +1258,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                         || enemy.getHealth() == 13 || enemy.getHealth() == 17
                         || enemy.getHealth() == 18 || enemy.getHealth() == 19))
                     {
-                        if (shot.hits(enemy, gameOver))
+                        if (shot.collidesWith(enemy, gameOver))
                         {
                             if (enemy.applyOrientation(-5))
                             {
@@ -1276,7 +1276,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                                     cSizeEnem = enemyList.size();
                                 }
                             }
-                            shot.deactivate();
+                            shot.stopWorker();
                             if (activeSprites.removeElement(shot))
                             {
                                 i--;
@@ -1307,7 +1307,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                     expl.paint(graphics);
                     expl.nextFrame();
                     // w lewo
-                    expl.scrollBy(-1, 0);
+                    expl.translate(-1, 0);
                     // An explosion is dropped when its animation wraps back to frame 0. e is
                     // stepped back so the element shifted into its slot is not skipped.
                     if (expl.getFrame() == 0)
@@ -1333,7 +1333,7 @@ public class GameCanvas extends FullCanvas implements Runnable
         {
             // There is only one explosion sprite. Every spawn moves it and appends the same object
             // again, so all entries in explosions share the newest position and frame.
-            explosionSprite.placeAt(i, j);
+            explosionSprite.setLocation(i, j);
             explosions.addElement(explosionSprite);
         }
         catch (Exception e)

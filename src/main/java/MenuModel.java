@@ -341,7 +341,7 @@ public class MenuModel extends FullCanvas implements Runnable {
             wordBreak = true;
         }
         font.setFrame(charId);
-        font.setPosition(cursorX, cursorY);
+        font.setLocation(cursorX, cursorY);
         font.paint(g);
 
         // Aktualizacja pozycji kursora

@@ -233,8 +233,8 @@ public class MenuScreen extends FullCanvas implements Runnable {
 					mainMidlet.taskRunner.reset();
 					mainMidlet.taskRunner.releasePlayer();
 					mainMidlet.taskRunner.onStart();
-					mainMidlet.helpScreen.reset();
-					mainMidlet.screens.pushScreen(mainMidlet.newGameScreen);
+					mainMidlet.helpScreen.prepare();
+					mainMidlet.screens.pushScreen(mainMidlet.selectCanvas);
 					break;
 				case 1:
 					// A running game is resumed as it is. Otherwise a loaded save is used once,

@@ -148,7 +148,7 @@ public class OptionsScreen extends FullCanvas implements Runnable {
 
             // Animacja
             main.selectCanvas.apaches[main.selectCanvas.selectedIndex].setFrame(2);
-            main.selectCanvas.apaches[main.selectCanvas.selectedIndex].setPosition(43, 23);
+            main.selectCanvas.apaches[main.selectCanvas.selectedIndex].setLocation(43, 23);
             main.selectCanvas.apaches[main.selectCanvas.selectedIndex].paint(g);
 
             // Two, three and four stars at y 57, 71 and 85, 7 px apart, matching the rowY of the
@@ -216,7 +216,7 @@ public class OptionsScreen extends FullCanvas implements Runnable {
         // A character missing from charMap makes get return null and intValue throw.
         int index = ((Integer) level.charMap.get(level.text[this.index])).intValue();
         level.font.setFrame(index);
-        level.font.setPosition(level.cursorX, rowY);
+        level.font.setLocation(level.cursorX, rowY);
         level.font.paint(g);
 
         // aktualizowanie pozycji kursora

@@ -75,7 +75,7 @@ public class Player extends AnimatedSprite {
      break;
    }
    spawnDelay = 50;
-   setLocation(getSpriteWidth(), (GameConfig.screenHeight / 2) - (getSpriteHeight() / 2));
+   setLocation(getWidth(), (GameConfig.screenHeight / 2) - (getHeight() / 2));
    lives = 2;
    // score is static and shared, so a new player starts it again from 0.
    score = 0;
@@ -99,7 +99,7 @@ public class Player extends AnimatedSprite {
    ammo[1] = 0;//Nowa bron
    ammo[2] = 0;//Nowa bron
    energy = 25;
-   setPosition(getSpriteWidth() / 2, getSpriteHeight() / 2);
+   setPosition(getWidth() / 2, getHeight() / 2);
    setOrigin(73, 24);
    setLocation(10, 10);
    lives = 3;
@@ -197,7 +197,7 @@ public class Player extends AnimatedSprite {
    }
    if (invulnerable) {
     g.setColor(0x00ff0000);
-    g.drawRect(getLeft() - 2, getTop() - 2, getSpriteWidth() + 2, getSpriteHeight() + 2);
+    g.drawRect(getX() - 2, getY() - 2, getWidth() + 2, getHeight() + 2);
    }
   } catch (Exception e) {
    GameCanvas.setLastError("APApaint" + e);
@@ -231,7 +231,7 @@ public class Player extends AnimatedSprite {
  public void respawn() {
   invulnerable = true;
   invulnerableTicks = 20;
-  setLocation(getSpriteWidth(), (GameConfig.screenHeight / 2) - (getSpriteHeight() / 2));
+  setLocation(getWidth(), (GameConfig.screenHeight / 2) - (getHeight() / 2));
  }
 
  public boolean loseLife() {
@@ -243,7 +243,7 @@ public class Player extends AnimatedSprite {
    return true; // koniec zyc
   }
   spawnDelay = 50;
-  setLocation(getSpriteWidth(), (GameConfig.screenHeight / 2) - (getSpriteHeight() / 2));
+  setLocation(getWidth(), (GameConfig.screenHeight / 2) - (getHeight() / 2));
   energy = 25;
   respawn(); // zacznij od nowa jesli gracz nadal zyje
   return false;
@@ -252,7 +252,7 @@ public class Player extends AnimatedSprite {
  public void reset() {
   needsClear = true;
   spawnDelay = 50;
-  setLocation(getSpriteWidth(), (GameConfig.screenHeight / 2) - (getSpriteHeight() / 2));
+  setLocation(getWidth(), (GameConfig.screenHeight / 2) - (getHeight() / 2));
   energy = 25;
   respawn();
   lives = 2;
@@ -381,11 +381,11 @@ public class Player extends AnimatedSprite {
   if (x != 0 || y != 0) {
    // The top 8 px are reserved for the info strip. A rightward step always passes the left-edge
    // test.
-   if (getLeft() + x >= 0 || x > 0) {
-    if (getLeft() + getSpriteWidth() + x <= GameCanvas.screenWidth) {
-     if (getTop() + y >= 8) {
-      if (getTop() + getSpriteHeight() + y <= GameCanvas.screenHeight) {
-       super.move(x, y);
+   if (getX() + x >= 0 || x > 0) {
+    if (getX() + getWidth() + x <= GameCanvas.screenWidth) {
+     if (getY() + y >= 8) {
+      if (getY() + getHeight() + y <= GameCanvas.screenHeight) {
+       super.translate(x, y);
       }
      }
     }
@@ -397,7 +397,7 @@ public class Player extends AnimatedSprite {
  }
 
  public Vector2D resetState() {
-  return new Vector2D(getLeft() + getOffsetX(), getTop() + getOffsetY());
+  return new Vector2D(getX() + getOriginX(), getY() + getOriginY());
  }
 
  public Vector2D getAnchor() {

@@ -52,10 +52,10 @@ public class SelectCanvas extends FullCanvas implements Runnable {
   private void drawMenuItem(Graphics g) {
     // glyphIndex must hold an entry for every character of the text. A missing one makes
     // intValue() throw NullPointerException.
-    int colour = ( ( (Integer) menuModel.glyphIndex.get(menuModel.text[drawCount])).intValue());
-    menuModel.fontSprite.setFrame(colour);
-    menuModel.fontSprite.setLocation(menuModel.cursorX,3);
-    menuModel.fontSprite.paint(g);
+    int colour = ( ( (Integer) menuModel.charMap.get(menuModel.text[drawCount])).intValue());
+    menuModel.font.setFrame(colour);
+    menuModel.font.setLocation(menuModel.cursorX,3);
+    menuModel.font.paint(g);
     // Glyphs are 6 px apart, starting from cursorX 12 set in showNotify.
     menuModel.cursorX+=6;
     drawCount++;

@@ -3,10 +3,10 @@
  */
 public abstract class Sprite {
 
-    public int x;                    // aktualna pozycja na osi X
-    public int y;                    // aktualna pozycja na osi Y 
-    public int width;                // aktualna szerokosc
-    public int height;               // aktualna wysokosc
+    public int layerX;               // aktualna pozycja na osi X
+    public int layerY;               // aktualna pozycja na osi Y 
+    public int layerWidth;           // aktualna szerokosc
+    public int layerHeight;          // aktualna wysokosc
     public boolean visible = true;   // aktualna widocznosc
 
     /**
@@ -19,9 +19,9 @@ public abstract class Sprite {
     }
 
     /** Sprite position */
-    public void setPosition(int newX, int newY) {
-        x = newX;
-        y = newY;
+    public void setLocation(int newX, int newY) {
+        layerX = newX;
+        layerY = newY;
     }
 
     /** Przesuniecie pozycji.
@@ -29,37 +29,37 @@ public abstract class Sprite {
      * @param dy przesuniecie na osi Y
      */
     public void translate(int dx, int dy) {
-        x += dx;
-        y += dy;
+        layerX += dx;
+        layerY += dy;
     }
 
     public final int getX() {
-        return x;
+        return layerX;
     }
 
     public final int getY() {
-        return y;
+        return layerY;
     }
 
     public final int getWidth() {
-        return width;
+        return layerWidth;
     }
 
     public final int getHeight() {
-        return height;
+        return layerHeight;
     }
 
     public void setWidth(int width) {
         if (width < 0) {
             throw new IllegalArgumentException();
         }
-        this.width = width;
+        this.layerWidth = width;
     }
 
     public void setHeight(int height) {
         if (height < 0) {
             throw new IllegalArgumentException();
         }
-        this.height = height;
+        this.layerHeight = height;
     }
 }
