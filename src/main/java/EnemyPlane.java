@@ -189,7 +189,7 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
      int ys = (getY() - getHeight() / 2);
      int yo = GameConfig.screenHeight / 2;
      if (flashTicks == 9) {
-      if (ys > GameConfig.screenHeight / 2) {
+      if (ys < GameConfig.screenHeight / 2) {
        speedY = -3;
       } else {
        speedY = 3;

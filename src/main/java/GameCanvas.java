@@ -538,7 +538,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                             // The mission score goes to the player only when gameOver is true,
                             // which drawResult shows as accomplished. Either way score restarts at
                             // 0.
-                            if (!GameConfig.gameOver)
+                            if (GameConfig.gameOver)
                             {
                                 player.addScore(score);
                             }

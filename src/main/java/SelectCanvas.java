@@ -151,8 +151,8 @@ public class SelectCanvas extends FullCanvas implements Runnable {
 
       switch (selectedIndex) {
       case 0:
-        // The model is chosen before leaving, because leaving hides this canvas and its sprites
-        // are dropped.
+        // The model is chosen before leaving; the sprites stay loaded while hidden, since the skill
+        // screen draws the chosen one.
         loader.loadPlayer("apache-v1", -4, 8, 4, -6, 1);
         break;
       case 1:
@@ -263,8 +263,7 @@ public class SelectCanvas extends FullCanvas implements Runnable {
   }
 
   public void hideNotify() {
-    // Images are dropped while hidden and reloaded by showNotify.
-    unloadImages();
+    // Only the animation stops while hidden; showNotify reloads the images.
     stopAnimation();
   }
 

@@ -17,7 +17,7 @@ public abstract class Phone {
 
     /** Starts Main headless with an empty record store; the splash is current. */
     protected Main start() throws Exception {
-        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Main"});
+        Headless.main(new String[] {"--rms", "memory", "--resizableDevice", "128", "128", "--appclassloader", "system", "Main"});
         main = (Main) MIDletBridge.getCurrentMIDlet();
         sync();
         return main;
@@ -44,6 +44,34 @@ public abstract class Phone {
         });
         key(-6);
         return (MenuScreen) current();
+    }
+
+    /** New Game with the given aircraft and skill rows, the briefing's code typed: the stage is on. */
+    protected GameCanvas toGame(int aircraft, int skill) throws Exception {
+        toMenu();
+        key(-7);
+        for (int i = 0; i < aircraft; i++) key(-2);
+        key(-7);
+        for (int i = 0; i < skill; i++) key(-2);
+        key(-7);
+        keys(typedCode());
+        waitUntil(50, 3000, "code accepted", new Check() {
+            public boolean ok() throws Exception { return ((Boolean) get(main.menuModel, "solved")).booleanValue(); }
+        });
+        key(-7);
+        return (GameCanvas) current();
+    }
+
+    /** Speeds the briefing up with the left soft key and reads the operation code from its text. */
+    protected String typedCode() throws Exception {
+        key(-6);
+        waitUntil(50, 3000, "briefing typed", new Check() {
+            public boolean ok() throws Exception { return ((Integer) get(main.menuModel, "index")).intValue() >= main.menuModel.text.length; }
+        });
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < main.menuModel.text.length; i++) text.append(main.menuModel.text[i].charValue());
+        int at = text.toString().indexOf("CONFIRM CODE:");
+        return text.toString().substring(at - 4, at - 1);
     }
 
     @After

@@ -1,0 +1,54 @@
+import static org.junit.Assert.*;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class EnemyPlaneTest extends Phone {
+    @Before
+    public void phone() throws Exception {
+        start();
+    }
+
+    private EnemyPlane enemy(int kind, int y) {
+        return new EnemyPlane(main.taskRunner.images[1], 24, 14, 100, y, kind, main.taskRunner);
+    }
+
+    @Test
+    public void hitHelicopterFliesAwayFromTheMiddle() {
+        for (int kind = 3; kind <= 4; kind++) {
+            EnemyPlane low = enemy(kind, 90);
+            low.applyOrientation(-2);
+            low.onDestroy();
+            assertEquals(3, low.speedY);
+            assertEquals(93, low.getY());
+
+            EnemyPlane high = enemy(kind, 20);
+            high.applyOrientation(-2);
+            high.onDestroy();
+            assertEquals(-3, high.speedY);
+            assertEquals(17, high.getY());
+        }
+    }
+
+    @Test
+    public void dodgeStopsAtTheBandEdge() {
+        EnemyPlane low = enemy(3, 106);
+        low.applyOrientation(-2);
+        low.onDestroy();
+        assertEquals(0, low.speedY);
+        assertEquals(106, low.getY());
+    }
+
+    @Test
+    public void hitPointsStayWithinOneToTwentyFive() {
+        EnemyPlane plane = enemy(0, 50);
+        assertFalse(plane.applyOrientation(-7));
+        assertEquals(18, plane.radius);
+        assertFalse(plane.applyOrientation(8)); // past 25: ignored
+        assertEquals(18, plane.radius);
+        assertTrue(plane.applyOrientation(-18)); // would reach 0: destroyed, left as it was
+        assertEquals(18, plane.radius);
+        assertFalse(plane.applyOrientation(-17));
+        assertEquals(1, plane.radius);
+    }
+}

@@ -1,0 +1,40 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class MissionEndTest extends Phone {
+    /** Pauses the stage as the timer does at its table's end, waits for the result, confirms it. */
+    private boolean endAndConfirm() throws Exception {
+        GameConfig.paused = true;
+        waitUntil(50, 3000, "result drawn", new Check() {
+            public boolean ok() { return main.taskRunner.fadeY <= 0; }
+        });
+        boolean accomplished = GameConfig.gameOver;
+        key(-7);
+        return accomplished;
+    }
+
+    @Test
+    public void missionScoreIsCreditedOnlyWhenAccomplished() throws Exception {
+        toGame(0, 0);
+        int before = Player.score;
+        GameCanvas.score = 300; // stage 1.1 wants 300 points and one count
+        assertFalse(endAndConfirm());
+        assertEquals(before, Player.score);
+        assertEquals(1, GameConfig.currentRank);
+        assertSame(main.menuModel, current());
+
+        key(-7); // the briefing does not go on without its code
+        assertSame(main.menuModel, current());
+        keys(typedCode());
+        Thread.sleep(600);
+        key(-7);
+        GameCanvas.score = 300;
+        LevelData.increment(1, 1);
+        assertTrue(endAndConfirm());
+        assertEquals(before + 300, Player.score);
+        assertEquals(0, GameCanvas.score);
+        assertEquals(2, GameConfig.currentRank);
+        assertSame(main.menuModel, current());
+    }
+}
