@@ -37,4 +37,38 @@ public class MissionEndTest extends Phone {
         assertEquals(2, GameConfig.currentRank);
         assertSame(main.menuModel, current());
     }
+
+    @Test
+    public void rankFiveLeadsToTheNextLevelAndTheLastStageToTheNameBox() throws Exception {
+        toGame(0, 0);
+        GameConfig.currentLevel = 2;
+        GameConfig.currentRank = 5; // wants seven counts and no points
+        for (int i = 0; i < 6; i++) LevelData.increment(2, 5);
+        assertFalse(endAndConfirm());
+        assertEquals(2, GameConfig.currentLevel);
+        assertEquals(5, GameConfig.currentRank);
+        assertEquals(0, LevelData.clearedStages[1][4]);
+
+        keys(typedCode());
+        Thread.sleep(600);
+        key(-7);
+        LevelData.increment(2, 5);
+        assertTrue(endAndConfirm());
+        assertEquals(1, LevelData.clearedStages[1][4]);
+        assertEquals(3, GameConfig.currentLevel);
+        assertEquals(1, GameConfig.currentRank);
+        assertSame(main.menuModel, current());
+        assertTrue(briefing().startsWith("* MISSION BRIEFING *--------3.1---"));
+
+        keys(typedCode());
+        Thread.sleep(600);
+        key(-7);
+        GameConfig.currentRank = 5; // the last stage: nine counts and 400 points
+        for (int i = 0; i < 9; i++) LevelData.increment(3, 5);
+        GameCanvas.score = 400;
+        assertTrue(endAndConfirm());
+        assertSame(main.nameBox, current());
+        assertEquals(3, GameConfig.currentLevel);
+        assertEquals(5, GameConfig.currentRank);
+    }
 }

@@ -68,10 +68,15 @@ public abstract class Phone {
         waitUntil(50, 3000, "briefing typed", new Check() {
             public boolean ok() throws Exception { return ((Integer) get(main.menuModel, "index")).intValue() >= main.menuModel.text.length; }
         });
+        String text = briefing();
+        int at = text.indexOf("CONFIRM CODE:");
+        return text.substring(at - 4, at - 1);
+    }
+
+    protected String briefing() {
         StringBuffer text = new StringBuffer();
         for (int i = 0; i < main.menuModel.text.length; i++) text.append(main.menuModel.text[i].charValue());
-        int at = text.toString().indexOf("CONFIRM CODE:");
-        return text.toString().substring(at - 4, at - 1);
+        return text.toString();
     }
 
     @After
@@ -94,13 +99,14 @@ public abstract class Phone {
 
     /** Waits until every event queued so far, screen changes included, has been handled. */
     protected void sync() throws Exception {
+        if (MIDletBridge.getMIDletContext(main) == null) return; // the MIDlet has ended
         final Object done = new Object();
         final boolean[] ran = {false};
         synchronized (done) {
             Display.getDisplay(main).callSerially(new Runnable() {
                 public void run() { synchronized (done) { ran[0] = true; done.notifyAll(); } }
             });
-            while (!ran[0]) done.wait(5000);
+            if (!ran[0]) done.wait(5000);
         }
     }
 

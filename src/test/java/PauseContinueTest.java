@@ -1,0 +1,58 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+public class PauseContinueTest extends Phone {
+    private String saved() throws Exception {
+        RecordStore rs = RecordStore.openRecordStore(GameConfig.saveGameName, false);
+        String record = new String(rs.getRecord(1));
+        rs.closeRecordStore();
+        return record;
+    }
+
+    @Test
+    public void pauseSavesContinueResumesAndANewStartRestoresOnce() throws Exception {
+        GameCanvas game = toGame(1, 2);
+        Player player = game.player;
+        GameConfig.currentLevel = 2;
+        GameConfig.currentRank = 3;
+        player.addScore(450);
+        key(-6);
+        assertSame(main.highScores, current());
+        assertTrue(GameConfig.gameInProgress);
+        assertFalse(game.running);
+        assertEquals("23222450", saved()); // level, rank, lives, aircraft, weapon, score
+
+        key(-2);
+        key(-7);
+        assertSame(game, current());
+        assertTrue(game.running);
+        assertSame(player, game.player);
+        assertFalse(GameConfig.gameInProgress);
+
+        key(-6);
+        GameConfig.currentLevel = 1; // what a fresh start holds before the record is read
+        GameConfig.currentRank = 1;
+        GameConfig.savedWeaponType = 0;
+        GameConfig.gameInProgress = false;
+        GameConfig.continueAvailable = true;
+        restart();
+        assertTrue(GameConfig.continueAvailable);
+        assertEquals(2, GameConfig.currentLevel);
+        assertEquals(3, GameConfig.currentRank);
+        assertEquals(2, GameConfig.savedWeaponType);
+        assertEquals(2, main.taskRunner.player.getLives());
+        assertEquals(2, main.taskRunner.player.getLevel());
+        assertEquals(450, Player.score);
+
+        leaveSplash();
+        key(-2);
+        key(-7);
+        assertSame(main.taskRunner, current());
+        assertFalse(GameConfig.continueAvailable);
+        assertEquals(2, GameCanvas.backgroundSpeed);
+        assertEquals(61, ((Integer) get(main.taskRunner, "backgroundY")).intValue()); // the forest's strip
+    }
+}

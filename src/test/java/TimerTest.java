@@ -1,0 +1,35 @@
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class TimerTest extends Phone {
+    @Test
+    public void spawnsEachKindAtItsSecondAndPausesAtTheTableEnd() throws Exception {
+        start();
+        final Vector enemies = (Vector) get(main.taskRunner, "enemyList");
+        GameConfig.currentLevel = 2;
+        GameConfig.currentRank = 2; // its table opens with kinds 17, 18, 19 at seconds 2, 3, 4
+        main.helpScreen.prepare();
+        main.helpScreen.start();
+        waitUntil(20, 3000, "first spawn", new Check() {
+            public boolean ok() { return enemies.size() > 0; }
+        });
+        assertEquals(2, main.helpScreen.getElapsedSeconds());
+        assertEquals(17, ((Enemy) enemies.elementAt(0)).getHealth());
+        waitUntil(20, 1500, "second spawn", new Check() {
+            public boolean ok() { return enemies.size() > 1; }
+        });
+        assertEquals(3, main.helpScreen.getElapsedSeconds());
+        assertEquals(18, ((Enemy) enemies.elementAt(1)).getHealth());
+        assertEquals(2, LevelData.levelIndex);
+
+        assertFalse(GameConfig.paused);
+        LevelData.levelIndex = LevelData.levelLength; // every entry dispatched
+        waitUntil(20, 1500, "pause", new Check() {
+            public boolean ok() { return GameConfig.paused; }
+        });
+        assertEquals(LevelData.levelLength + 1, LevelData.levelIndex);
+    }
+}
