@@ -1230,7 +1230,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                             lowTone.play(1);
                         }
 
-                        // The damage comes from the shot through damageFor, given the player level
+                        // The damage comes from the shot through getOffset, given the player level
                         // and backgroundSpeed.
                         if (player.applyOrientation(shot
                             .getOffset(player.getLevel(), backgroundSpeed)))

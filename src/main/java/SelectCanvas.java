@@ -50,7 +50,7 @@ public class SelectCanvas extends FullCanvas implements Runnable {
   }
 
   private void drawMenuItem(Graphics g) {
-    // glyphIndex must hold an entry for every character of the text. A missing one makes
+    // charMap must hold an entry for every character of the text. A missing one makes
     // intValue() throw NullPointerException.
     int colour = ( ( (Integer) menuModel.charMap.get(menuModel.text[drawCount])).intValue());
     menuModel.font.setFrame(colour);
