@@ -26,8 +26,7 @@ public class MissionEndTest extends Phone {
 
         key(-7); // the briefing does not go on without its code
         assertSame(main.menuModel, current());
-        keys(typedCode());
-        Thread.sleep(600);
+        enterCode(typedCode());
         key(-7);
         GameCanvas.score = 300;
         LevelData.increment(1, 1);
@@ -49,8 +48,7 @@ public class MissionEndTest extends Phone {
         assertEquals(5, GameConfig.currentRank);
         assertEquals(0, LevelData.clearedStages[1][4]);
 
-        keys(typedCode());
-        Thread.sleep(600);
+        enterCode(typedCode());
         key(-7);
         LevelData.increment(2, 5);
         assertTrue(endAndConfirm());
@@ -60,8 +58,7 @@ public class MissionEndTest extends Phone {
         assertSame(main.menuModel, current());
         assertTrue(briefing().startsWith("* MISSION BRIEFING *--------3.1---"));
 
-        keys(typedCode());
-        Thread.sleep(600);
+        enterCode(typedCode());
         key(-7);
         GameConfig.currentRank = 5; // the last stage: nine counts and 400 points
         for (int i = 0; i < 9; i++) LevelData.increment(3, 5);

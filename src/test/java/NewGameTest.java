@@ -39,10 +39,7 @@ public class NewGameTest extends Phone {
         key(-7);
         assertSame(main.menuModel, current());
 
-        keys(code);
-        waitUntil(50, 3000, "code accepted", new Check() {
-            public boolean ok() throws Exception { return ((Boolean) get(main.menuModel, "solved")).booleanValue(); }
-        });
+        enterCode(code);
         key(-7);
         assertSame(main.taskRunner, current());
         assertNotNull(get(main.taskRunner, "backgroundImage"));

@@ -54,12 +54,17 @@ public abstract class Phone {
         key(-7);
         for (int i = 0; i < skill; i++) key(-2);
         key(-7);
-        keys(typedCode());
+        enterCode(typedCode());
+        key(-7);
+        return (GameCanvas) current();
+    }
+
+    /** Types the code on the briefing and waits for its paint to accept it. */
+    protected void enterCode(String code) throws Exception {
+        keys(code);
         waitUntil(50, 3000, "code accepted", new Check() {
             public boolean ok() throws Exception { return ((Boolean) get(main.menuModel, "solved")).booleanValue(); }
         });
-        key(-7);
-        return (GameCanvas) current();
     }
 
     /** Speeds the briefing up with the left soft key and reads the operation code from its text. */

@@ -43,6 +43,16 @@ public class PlayTest extends Phone {
         return enemy;
     }
 
+    /** Fires an enemy shot into the player, once the respawn shield is gone. */
+    private Bullet shootAtPlayer() throws Exception {
+        vulnerable();
+        spawn(0, 100, 20); // shots are checked against the player while an enemy is about
+        Bullet shot = new Bullet(game.images[3], 3, new Vector2D(player.getX() + 10, player.getY() + 5),
+            new Vector2D(0, 0), 0, 13, 1, game);
+        game.addSprite(shot);
+        return shot;
+    }
+
     private void gone(final Object enemy) throws Exception {
         waitUntil(20, 3000, "enemy removed", new Check() {
             public boolean ok() { return !enemies.contains(enemy); }
@@ -64,12 +74,8 @@ public class PlayTest extends Phone {
 
     @Test
     public void enemyShotCostsEnergyByItsOffset() throws Exception {
-        vulnerable();
-        spawn(0, 100, 20); // shots are checked against the player while an enemy is about
         final int before = energy();
-        Bullet shot = new Bullet(game.images[3], 3, new Vector2D(player.getX() + 10, player.getY() + 5),
-            new Vector2D(0, 0), 0, 13, 1, game);
-        game.addSprite(shot);
+        Bullet shot = shootAtPlayer();
         waitUntil(20, 3000, "shot lands", new Check() {
             public boolean ok() throws Exception { return energy() != before; }
         });
@@ -107,11 +113,8 @@ public class PlayTest extends Phone {
     @Test
     public void losingTheLastLifeFailsTheMissionAndAsksForAName() throws Exception {
         player.setLives(0);
-        vulnerable();
-        spawn(0, 100, 20);
         set(player, "energy", Integer.valueOf(1));
-        game.addSprite(new Bullet(game.images[3], 3, new Vector2D(player.getX() + 10, player.getY() + 5),
-            new Vector2D(0, 0), 0, 13, 1, game));
+        shootAtPlayer();
         waitUntil(20, 3000, "mission over", new Check() {
             public boolean ok() { return GameConfig.paused; }
         });
