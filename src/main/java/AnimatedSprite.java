@@ -243,9 +243,9 @@ public class AnimatedSprite extends Sprite {
         }
 
         // The whole sheet is drawn, shifted so that the current cell sits at the layer position.
-        // Clipping to one frame hides the other cells. For example, a cell at (37,0) is drawn at
-        // layerX - 37.
-        g.clipRect(layerX, layerY, frameWidth, frameHeight);
+        // Clipping to one frame, turned as the layer is, hides the other cells. For example, a cell
+        // at (37,0) is drawn at layerX - 37.
+        g.clipRect(layerX, layerY, layerWidth, layerHeight);
         
         directGraphics.drawImage(image, layerX - frameX[frameOrder[frameIndex]], 
         		layerY - frameY[frameOrder[frameIndex]], 20, trans);

@@ -226,13 +226,14 @@ public class Bullet extends AnimatedSprite implements Runnable {
     }
     
     /**
-     * Recomputes the same step as dx/dy into locals. The loop runs only while worker refers to
-     * this thread; stopWorker ends it at the next check.
+     * Recomputes the same step as dx/dy into locals. The thread takes worker on start, and the
+     * loop runs only while worker refers to it; stopWorker ends it at the next check.
      */
     public void run() {
         try {
             int stepX = 0, stepY = 0;
             Thread thisThread = Thread.currentThread();
+            worker = thisThread;
              if (direction == 0) {
                 switch(type)
                 {

@@ -334,16 +334,24 @@ public class GameCanvas extends FullCanvas implements Runnable
                 }
                 // Removals are applied before additions, so a sprite queued for both in one frame
                 // stays in the list.
-                for (int i = 0; i < pendingRemoves.size(); i++)
+                // Each queue is held while it is applied and cleared, so that an add or remove from
+                // another thread waits for the next frame instead of being cleared unseen.
+                synchronized (pendingRemoves)
                 {
-                    activeSprites.removeElement(pendingRemoves.elementAt(i));
+                    for (int i = 0; i < pendingRemoves.size(); i++)
+                    {
+                        activeSprites.removeElement(pendingRemoves.elementAt(i));
+                    }
+                    pendingRemoves.removeAllElements();
                 }
-                pendingRemoves.removeAllElements();
-                for (int i = 0; i < pendingAdds.size(); i++)
+                synchronized (pendingAdds)
                 {
-                    activeSprites.addElement(pendingAdds.elementAt(i));
+                    for (int i = 0; i < pendingAdds.size(); i++)
+                    {
+                        activeSprites.addElement(pendingAdds.elementAt(i));
+                    }
+                    pendingAdds.removeAllElements();
                 }
-                pendingAdds.removeAllElements();
                 try
                 {
                     if (delay < 0)
@@ -925,12 +933,15 @@ public class GameCanvas extends FullCanvas implements Runnable
             missionPassed = true;
             int cSize = activeSprites.size();
             int cSizeEnem = enemyList.size();
-            for (int e = 0; e < cSizeEnem; e++)
+            // With no enemy left the loop still runs once, with enemy null, so that enemy shots are
+            // checked against the player.
+            for (int e = 0; e < cSizeEnem || e == 0; e++)
             {
                 enemy = null;
                 try
                 {
-                    enemy = (Enemy) enemyList.elementAt(e);
+                    if (e < cSizeEnem)
+                        enemy = (Enemy) enemyList.elementAt(e);
                 }
                 catch (Exception excep)
                 {

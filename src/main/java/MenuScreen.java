@@ -443,6 +443,7 @@ public class MenuScreen extends FullCanvas implements Runnable {
 					GameConfig.continueAvailable = false;
 				}
 			}
+			rs.closeRecordStore();
 		} catch (RecordStoreException e) {
 		}
 	}

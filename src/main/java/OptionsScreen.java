@@ -105,15 +105,15 @@ public class OptionsScreen extends FullCanvas implements Runnable {
                 main.screens.replaceScreen(main.menuModel);
                 stopAnimation();
                 break;
-            // Up wraps 0 to 2 and down wraps 2 to 0. previous keeps the old row so paint can erase
-            // its outline.
+            // Up wraps 0 to 2 and down wraps 2 to 0. previous keeps the row last painted, however
+            // many moves come before the next paint, so paint can erase its outline.
             case -1:
                 GameConfig.collectGarbage();
                 if (selected != 0) {
-                    previous = selected;
+                    if (!moved) previous = selected;
                     selected--;
                 } else {
-                    previous = selected;
+                    if (!moved) previous = selected;
                     selected = 2;
                 }
                 moved = true;
@@ -121,10 +121,10 @@ public class OptionsScreen extends FullCanvas implements Runnable {
             case -2:
                 GameConfig.collectGarbage();
                 if (selected != 2) {
-                    previous = selected;
+                    if (!moved) previous = selected;
                     selected++;
                 } else {
-                    previous = selected;
+                    if (!moved) previous = selected;
                     selected = 0;
                 }
                 moved = true;

@@ -222,6 +222,7 @@ public class Player extends AnimatedSprite {
    return true;
   } else if (energy + orientation > 25) {
    energy = 25;
+   needsClear = true;
    return false;
   }
   return true;

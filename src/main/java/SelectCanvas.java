@@ -177,8 +177,8 @@ public class SelectCanvas extends FullCanvas implements Runnable {
     }
 
     case -1: // backward
-    // 54 and 52 are the values of Canvas.KEY_NUM6 and KEY_NUM4.
-    case 54: {
+    // 52 and 54 are the values of Canvas.KEY_NUM4 and KEY_NUM6.
+    case 52: {
       GameConfig.collectGarbage();
       // Wraps from the first row to the last, and below from the last to the first.
       if (selectedIndex != 0)
@@ -189,7 +189,7 @@ public class SelectCanvas extends FullCanvas implements Runnable {
       updateHighlight();
       break;
     }
-    case 52:
+    case 54:
     case -2: { // forward
       GameConfig.collectGarbage();
       if (selectedIndex != 2)

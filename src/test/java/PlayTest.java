@@ -43,10 +43,10 @@ public class PlayTest extends Phone {
         return enemy;
     }
 
-    /** Fires an enemy shot into the player, once the respawn shield is gone. */
+    /** Fires an enemy shot into the player, once the respawn shield is gone, with no enemy about. */
     private Bullet shootAtPlayer() throws Exception {
         vulnerable();
-        spawn(0, 100, 20); // shots are checked against the player while an enemy is about
+        assertTrue(enemies.isEmpty());
         Bullet shot = new Bullet(game.images[3], 3, new Vector2D(player.getX() + 10, player.getY() + 5),
             new Vector2D(0, 0), 0, 13, 1, game);
         game.addSprite(shot);

@@ -132,6 +132,24 @@ public class SpriteRulesTest extends Phone {
         }
         assertEquals(5, sprite.getTransform());
         assertEquals(21, sprite.getX());
+
+        AnimatedSprite shell = new AnimatedSprite(Image.createImage("/misc/pocisk3.png")); // 19x3
+        shell.setTransform(5);
+        shell.setLocation(0, 0);
+        Image screen = Image.createImage(32, 32);
+        shell.paint(screen.getGraphics());
+        int[] shown = new int[1];
+        screen.getRGB(shown, 0, 1, 1, 18, 1, 1); // the turned frame's foot
+        assertNotEquals(0xFFFFFF, shown[0] & 0xFFFFFF);
+    }
+
+    @Test
+    public void aBulletOnItsOwnThreadFliesUntilItLeavesTheScreen() throws Exception {
+        Bullet shot = new Bullet(Image.createImage("/misc/basic.png"), 0, new Vector2D(110, 50),
+            new Vector2D(0, 0), 0, 13, 0, main.taskRunner); // forward, 6 px a tick
+        new Thread(shot).start();
+        Thread.sleep(700);
+        assertEquals(134, shot.getX()); // removed once past the edge, at 128
     }
 
     @Test
