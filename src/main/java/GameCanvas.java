@@ -185,16 +185,16 @@ public class GameCanvas extends FullCanvas implements Runnable
 
             GameConfig.gameInProgress = false;
             running = true;
-            mainApp.helpScreen.start();
+            mainApp.gameTimer.start();
         }
         else
         {
             player.needsClear = true;
-            mainApp.helpScreen.prepare();
+            mainApp.gameTimer.prepare();
             startThread();
             player.onHit();
             resumed = true;
-            mainApp.helpScreen.start();
+            mainApp.gameTimer.start();
             running = true;
         }
     }
@@ -236,8 +236,8 @@ public class GameCanvas extends FullCanvas implements Runnable
                 {
                     // <editor-fold defaultstate="collapsed" desc="PAUSE">
                     reset();
-                    mainApp.helpScreen.stop();
-                    mainApp.helpScreen.prepare();
+                    mainApp.gameTimer.stop();
+                    mainApp.gameTimer.prepare();
                     // This block runs on every frame while paused, so the lists are cleared each
                     // time. With no lives left the mission is forced to failed; otherwise
                     // LevelData.checkThreshold receives the mission score.
@@ -505,14 +505,14 @@ public class GameCanvas extends FullCanvas implements Runnable
                     {
                         DeviceControl.stopVibra();
                         System.gc();
-                        mainApp.helpScreen.stop();
+                        mainApp.gameTimer.stop();
                         GameConfig.collectGarbage();
                         mainApp.screens.clearToRoot();
                         GameConfig.collectGarbage();
                         togglePause();
                         GameConfig.collectGarbage();
                         GameConfig.gameInProgress = true;
-                        mainApp.highScores.saveGame();
+                        mainApp.menuScreen.saveGame();
                         GameConfig.collectGarbage();
                     }
                     break;
@@ -552,7 +552,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                             }
                             score = 0;
                             mainApp.screens.replaceScreen(mainApp.menuModel);
-                            mainApp.highScores.saveGame();
+                            mainApp.menuScreen.saveGame();
                         }
                     }
 

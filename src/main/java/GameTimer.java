@@ -67,7 +67,7 @@ public class GameTimer implements Runnable {
                 // At most one event is dispatched per tick, even if several entries share the same
                 // time.
                 if(events[0][LevelData.levelIndex] == getElapsedSeconds()) {
-                    main.taskRunner.spawnEnemy(events[1][LevelData.levelIndex]);
+                    main.gameCanvas.spawnEnemy(events[1][LevelData.levelIndex]);
                     LevelData.levelIndex++;
                 }
             }

@@ -13,12 +13,12 @@ import javax.microedition.midlet.MIDlet;
 public class Main extends MIDlet implements CommandListener {
   private Display display;             // reference to the one midlet's display
   protected ScreenStack screens;       // a sort of multi-screen stack implementation for simplified back/forward navigation
-  protected GameCanvas taskRunner;     // runs on the worker thread
+  protected GameCanvas gameCanvas;     // runs on the worker thread
   protected SplashCanvas splashScreen; // splash screen canvas (first to be displayed on bootup)
-  protected GameTimer helpScreen;
+  protected GameTimer gameTimer;
   protected MenuModel menuModel;       // shared text state used by the menu screens
   protected SelectCanvas selectCanvas;     // aircraft selection screen
-  protected MenuScreen highScores;     // main menu, the root of the screen stack
+  protected MenuScreen menuScreen;     // main menu, the root of the screen stack
   protected OptionsScreen optionsScreen;
   protected AboutScreen aboutScreen;
   protected TextBox nameBox=new TextBox(
@@ -26,7 +26,7 @@ public class Main extends MIDlet implements CommandListener {
     // name entry field
   private Command okCommand = new Command("OK", Command.OK, 1);
     // text editing OK command, popped onto the name text box
-  private Thread worker; // runs taskRunner
+  private Thread worker; // runs gameCanvas
 
   public Main() {
     nameBox.addCommand(okCommand);
@@ -34,22 +34,22 @@ public class Main extends MIDlet implements CommandListener {
 
     // The worker thread is handed to the game canvas before it starts, so the canvas can already
     // see its own thread when run() begins.
-    taskRunner = new GameCanvas(this);
-    worker = new Thread(taskRunner);
-    taskRunner.setGameThread(worker);
+    gameCanvas = new GameCanvas(this);
+    worker = new Thread(gameCanvas);
+    gameCanvas.setGameThread(worker);
     display = Display.getDisplay(this);
 
     splashScreen = new SplashCanvas(this);
 
     menuModel=new MenuModel(this);
-    selectCanvas = new SelectCanvas(this, taskRunner, menuModel);
-    highScores = new MenuScreen(this);
-    optionsScreen = new OptionsScreen(this, taskRunner, menuModel);
-    aboutScreen = new AboutScreen(this, taskRunner, menuModel);
+    selectCanvas = new SelectCanvas(this, gameCanvas, menuModel);
+    menuScreen = new MenuScreen(this);
+    optionsScreen = new OptionsScreen(this, gameCanvas, menuModel);
+    aboutScreen = new AboutScreen(this, gameCanvas, menuModel);
     // Because the main menu is the root, clearToRoot() always lands there.
-    screens = new ScreenStack(display, highScores);
+    screens = new ScreenStack(display, menuScreen);
     GameConfig.collectGarbage();
-    helpScreen=new GameTimer(this);
+    gameTimer=new GameTimer(this);
     // The worker starts last, after every screen it may reach has been created.
     worker.start();
   }

@@ -192,17 +192,17 @@ public class MenuModel extends FullCanvas implements Runnable {
                         GameCanvas.score = 0;
                         switch (GameConfig.currentLevel) {
                             case 0x01:
-                                main.taskRunner.loadBackground("pustynia", GameConfig.savedWeaponType);
+                                main.gameCanvas.loadBackground("pustynia", GameConfig.savedWeaponType);
                                 break;
                             case 0x02:
-                                main.taskRunner.loadBackground("las", GameConfig.savedWeaponType);
+                                main.gameCanvas.loadBackground("las", GameConfig.savedWeaponType);
                                 break;
                             case 0x03:
-                                main.taskRunner.loadBackground("miasto", GameConfig.savedWeaponType);
+                                main.gameCanvas.loadBackground("miasto", GameConfig.savedWeaponType);
                                 break;
                         }
                         stopBlink();
-                        main.screens.replaceScreen(main.taskRunner);
+                        main.screens.replaceScreen(main.gameCanvas);
                     }
                     break;
                 case 0x30:

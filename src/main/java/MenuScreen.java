@@ -44,7 +44,7 @@ public class MenuScreen extends FullCanvas implements Runnable {
 			GameConfig.soundOffLabel, GameConfig.autofireOffLabel };
 
 	/**
-	 * When a save record exists, loadGame reaches mainMidlet.taskRunner, so taskRunner must be set
+	 * When a save record exists, loadGame reaches mainMidlet.gameCanvas, so gameCanvas must be set
 	 * before this constructor runs. Otherwise the load fails and Continue is disabled.
 	 */
 	public MenuScreen(Main mainMidlet) {
@@ -230,20 +230,20 @@ public class MenuScreen extends FullCanvas implements Runnable {
 					GameConfig.currentLevel = 1;
 					GameConfig.currentRank = 1;
 					GameConfig.newGameStarted = false;
-					mainMidlet.taskRunner.reset();
-					mainMidlet.taskRunner.releasePlayer();
-					mainMidlet.taskRunner.onStart();
-					mainMidlet.helpScreen.prepare();
+					mainMidlet.gameCanvas.reset();
+					mainMidlet.gameCanvas.releasePlayer();
+					mainMidlet.gameCanvas.onStart();
+					mainMidlet.gameTimer.prepare();
 					mainMidlet.screens.pushScreen(mainMidlet.selectCanvas);
 					break;
 				case 1:
 					// A running game is resumed as it is. Otherwise a loaded save is used once,
 					// since the flag is cleared before switching.
 					if (GameConfig.gameInProgress) {
-						mainMidlet.screens.pushScreen(mainMidlet.taskRunner);
+						mainMidlet.screens.pushScreen(mainMidlet.gameCanvas);
 					} else if (GameConfig.continueAvailable) {
 						GameConfig.continueAvailable = false;
-						mainMidlet.screens.pushScreen(mainMidlet.taskRunner);
+						mainMidlet.screens.pushScreen(mainMidlet.gameCanvas);
 					}
 					break;
 				case 4:
@@ -358,10 +358,10 @@ public class MenuScreen extends FullCanvas implements Runnable {
 			StringBuffer strbuf = new StringBuffer(Integer
 					.toString(GameConfig.currentLevel)).append(
 					GameConfig.currentRank).append(
-					mainMidlet.taskRunner.player.getLives()).append(
-					mainMidlet.taskRunner.player.getLevel()).append(
+					mainMidlet.gameCanvas.player.getLives()).append(
+					mainMidlet.gameCanvas.player.getLevel()).append(
 					GameConfig.savedWeaponType).append(
-					mainMidlet.taskRunner.player.score);
+					mainMidlet.gameCanvas.player.score);
 
 			recordData = String.valueOf(strbuf);
 			// setRecord needs record 1 to exist. loadGame adds it when the store is empty.
@@ -404,36 +404,36 @@ public class MenuScreen extends FullCanvas implements Runnable {
 					switch (Integer.parseInt(recordData.substring(3, 4))) {
 
 					case 1:
-						mainMidlet.taskRunner.loadPlayer("apache-v1",
+						mainMidlet.gameCanvas.loadPlayer("apache-v1",
 								-4, 8, 4, -6, 1);
 						break;
 					case 2:
-						mainMidlet.taskRunner.loadPlayer("apache-v2", -4, 8,
+						mainMidlet.gameCanvas.loadPlayer("apache-v2", -4, 8,
 								4, -4, 2);
 						break;
 					case 3:
-						mainMidlet.taskRunner.loadPlayer("apache-v3", -2,
+						mainMidlet.gameCanvas.loadPlayer("apache-v3", -2,
 								4, 4, -2, 3);
 						break;
 					}
 
-					// Lives and score go to whichever player object taskRunner holds after the
+					// Lives and score go to whichever player object gameCanvas holds after the
 					// aircraft is loaded.
-					mainMidlet.taskRunner.player.setLives(Integer.parseInt(recordData.substring(2, 3)));
-					mainMidlet.taskRunner.player.addScore(Integer.parseInt(recordData.substring(5, recordData.length())));
+					mainMidlet.gameCanvas.player.setLives(Integer.parseInt(recordData.substring(2, 3)));
+					mainMidlet.gameCanvas.player.addScore(Integer.parseInt(recordData.substring(5, recordData.length())));
 					GameConfig.savedWeaponType = Integer.parseInt(recordData.substring(4, 5));
 
 					switch (GameConfig.currentLevel) {
 					case 1:
-						mainMidlet.taskRunner.loadBackground("pustynia",
+						mainMidlet.gameCanvas.loadBackground("pustynia",
 								GameConfig.savedWeaponType);
 						break;
 					case 2:
-						mainMidlet.taskRunner.loadBackground("las",
+						mainMidlet.gameCanvas.loadBackground("las",
 								GameConfig.savedWeaponType);
 						break;
 					case 3:
-						mainMidlet.taskRunner.loadBackground("miasto",
+						mainMidlet.gameCanvas.loadBackground("miasto",
 								GameConfig.savedWeaponType);
 						break;
 					}

@@ -72,7 +72,7 @@ public class SplashCanvas extends FullCanvas implements Runnable {
         if(countdown <= 0) {
           running=false;
           // Replacing rather than pushing keeps the splash off the back stack.
-          midlet.screens.replaceScreen(midlet.highScores);
+          midlet.screens.replaceScreen(midlet.menuScreen);
         }
       } catch (Exception npe) {}
             
@@ -88,7 +88,7 @@ public class SplashCanvas extends FullCanvas implements Runnable {
         case -5: // select
             // Stops the countdown so that it no longer reaches its own switch to the menu.
             running = false;
-            midlet.screens.replaceScreen(midlet.highScores);
+            midlet.screens.replaceScreen(midlet.menuScreen);
             break;
     }
   }

@@ -10,7 +10,7 @@ public class EnemyPlaneTest extends Phone {
     }
 
     private EnemyPlane enemy(int kind, int y) {
-        return new EnemyPlane(main.taskRunner.images[1], 24, 14, 100, y, kind, main.taskRunner);
+        return new EnemyPlane(main.gameCanvas.images[1], 24, 14, 100, y, kind, main.gameCanvas);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class HighscoreTest extends Phone {
         toMenu();
         table(new int[] {50, 40, 30, 20, 10});
         enter("Ann", 30);
-        assertSame(main.highScores, current());
+        assertSame(main.menuScreen, current());
         assertEquals(0, Player.score);
         String[] names = {"P0    ", "P1    ", "Ann   ", "P2    ", "P3    "};
         int[] scores = {50, 40, 30, 30, 20};

@@ -5,7 +5,7 @@ import org.microemu.MIDletBridge;
 
 public class MenuTest extends Phone {
     private int state() throws Exception {
-        return ((Integer) get(main.highScores, "menuState")).intValue();
+        return ((Integer) get(main.menuScreen, "menuState")).intValue();
     }
 
     @Test
@@ -73,6 +73,6 @@ public class MenuTest extends Phone {
         });
         assertEquals(3 + 6 * (GameConfig.aboutText.length() % 20), main.menuModel.cursorX);
         key(-6);
-        assertSame(main.highScores, current());
+        assertSame(main.menuScreen, current());
     }
 }

@@ -7,7 +7,7 @@ public class MissionEndTest extends Phone {
     private boolean endAndConfirm() throws Exception {
         GameConfig.paused = true;
         waitUntil(50, 3000, "result drawn", new Check() {
-            public boolean ok() { return main.taskRunner.fadeY <= 0; }
+            public boolean ok() { return main.gameCanvas.fadeY <= 0; }
         });
         boolean accomplished = GameConfig.gameOver;
         key(-7);

@@ -4,7 +4,7 @@ import org.junit.Test;
 
 public class NewGameTest extends Phone {
     private int speed(String name) throws Exception {
-        return ((Integer) get(main.taskRunner, name)).intValue();
+        return ((Integer) get(main.gameCanvas, name)).intValue();
     }
 
     @Test
@@ -15,7 +15,7 @@ public class NewGameTest extends Phone {
         key(-2);
         key(-7);
         assertSame(main.optionsScreen, current());
-        assertEquals(2, main.taskRunner.player.getLevel());
+        assertEquals(2, main.gameCanvas.player.getLevel());
         assertEquals(-4, speed("upSpeed"));
         assertEquals(8, speed("rightSpeed"));
         assertEquals(4, speed("downSpeed"));
@@ -41,9 +41,9 @@ public class NewGameTest extends Phone {
 
         enterCode(code);
         key(-7);
-        assertSame(main.taskRunner, current());
-        assertNotNull(get(main.taskRunner, "backgroundImage"));
-        assertEquals(80, ((Integer) get(main.taskRunner, "backgroundY")).intValue()); // the desert's strip
+        assertSame(main.gameCanvas, current());
+        assertNotNull(get(main.gameCanvas, "backgroundImage"));
+        assertEquals(80, ((Integer) get(main.gameCanvas, "backgroundY")).intValue()); // the desert's strip
         assertEquals(2, GameCanvas.backgroundSpeed);
     }
 }

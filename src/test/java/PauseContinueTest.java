@@ -20,7 +20,7 @@ public class PauseContinueTest extends Phone {
         GameConfig.currentRank = 3;
         player.addScore(450);
         key(-6);
-        assertSame(main.highScores, current());
+        assertSame(main.menuScreen, current());
         assertTrue(GameConfig.gameInProgress);
         assertFalse(game.running);
         assertEquals("23222450", saved()); // level, rank, lives, aircraft, weapon, score
@@ -43,16 +43,16 @@ public class PauseContinueTest extends Phone {
         assertEquals(2, GameConfig.currentLevel);
         assertEquals(3, GameConfig.currentRank);
         assertEquals(2, GameConfig.savedWeaponType);
-        assertEquals(2, main.taskRunner.player.getLives());
-        assertEquals(2, main.taskRunner.player.getLevel());
+        assertEquals(2, main.gameCanvas.player.getLives());
+        assertEquals(2, main.gameCanvas.player.getLevel());
         assertEquals(450, Player.score);
 
         leaveSplash();
         key(-2);
         key(-7);
-        assertSame(main.taskRunner, current());
+        assertSame(main.gameCanvas, current());
         assertFalse(GameConfig.continueAvailable);
         assertEquals(2, GameCanvas.backgroundSpeed);
-        assertEquals(61, ((Integer) get(main.taskRunner, "backgroundY")).intValue()); // the forest's strip
+        assertEquals(61, ((Integer) get(main.gameCanvas, "backgroundY")).intValue()); // the forest's strip
     }
 }

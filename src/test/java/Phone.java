@@ -87,8 +87,8 @@ public abstract class Phone {
     @After
     public void stopGame() {
         if (main != null) {
-            main.helpScreen.stop();
-            main.taskRunner.setGameThread(null);
+            main.gameTimer.stop();
+            main.gameCanvas.setGameThread(null);
         }
     }
 

@@ -13,7 +13,7 @@ public class PlayTest extends Phone {
     @Before
     public void play() throws Exception {
         game = toGame(0, 0);
-        main.helpScreen.stop(); // the stage's own enemies stay away
+        main.gameTimer.stop(); // the stage's own enemies stay away
         player = game.player;
         enemies = (Vector) get(game, "enemyList");
     }

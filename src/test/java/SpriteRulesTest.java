@@ -146,7 +146,7 @@ public class SpriteRulesTest extends Phone {
     @Test
     public void aBulletOnItsOwnThreadFliesUntilItLeavesTheScreen() throws Exception {
         Bullet shot = new Bullet(Image.createImage("/misc/basic.png"), 0, new Vector2D(110, 50),
-            new Vector2D(0, 0), 0, 13, 0, main.taskRunner); // forward, 6 px a tick
+            new Vector2D(0, 0), 0, 13, 0, main.gameCanvas); // forward, 6 px a tick
         new Thread(shot).start();
         Thread.sleep(700);
         assertEquals(134, shot.getX()); // removed once past the edge, at 128

@@ -8,7 +8,7 @@ public class StartTest extends Phone {
         start();
         key(-6);
         assertSame(main.splashScreen, current());
-        assertSame(main.highScores, leaveSplash());
+        assertSame(main.menuScreen, leaveSplash());
     }
 
     @Test
@@ -16,7 +16,7 @@ public class StartTest extends Phone {
         start();
         set(main.splashScreen, "countdown", Integer.valueOf(2)); // the last two of its seven seconds
         waitUntil(100, 3000, "main menu", new Check() {
-            public boolean ok() { return current() == main.highScores; }
+            public boolean ok() { return current() == main.menuScreen; }
         });
     }
 }

@@ -8,20 +8,20 @@ public class TimerTest extends Phone {
     @Test
     public void spawnsEachKindAtItsSecondAndPausesAtTheTableEnd() throws Exception {
         start();
-        final Vector enemies = (Vector) get(main.taskRunner, "enemyList");
+        final Vector enemies = (Vector) get(main.gameCanvas, "enemyList");
         GameConfig.currentLevel = 2;
         GameConfig.currentRank = 2; // its table opens with kinds 17, 18, 19 at seconds 2, 3, 4
-        main.helpScreen.prepare();
-        main.helpScreen.start();
+        main.gameTimer.prepare();
+        main.gameTimer.start();
         waitUntil(20, 3000, "first spawn", new Check() {
             public boolean ok() { return enemies.size() > 0; }
         });
-        assertEquals(2, main.helpScreen.getElapsedSeconds());
+        assertEquals(2, main.gameTimer.getElapsedSeconds());
         assertEquals(17, ((Enemy) enemies.elementAt(0)).getHealth());
         waitUntil(20, 1500, "second spawn", new Check() {
             public boolean ok() { return enemies.size() > 1; }
         });
-        assertEquals(3, main.helpScreen.getElapsedSeconds());
+        assertEquals(3, main.gameTimer.getElapsedSeconds());
         assertEquals(18, ((Enemy) enemies.elementAt(1)).getHealth());
         assertEquals(2, LevelData.levelIndex);
 
