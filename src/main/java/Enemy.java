@@ -3,32 +3,32 @@ import javax.microedition.lcdui.Image;
 
 public class Enemy extends AnimatedSprite
 {
-    protected int radius;
-
     protected int health;
+
+    protected int kind;
 
     /** 0 until a contact has been counted, then 1. */
     protected int state;
 
     /**
-     * The super call receives velx and vely as the frame size; the pivot is half of each, e.g. 24
-     * and 16 give (12, 8). The start position on screen is taken from cols and rows.
+     * The pivot is half of the frame size, e.g. 24 and 16 give (12, 8). The start position on
+     * screen is taken from x and y.
      */
-    public Enemy(Image imgSet, int velx, int vely,int cols,int rows,int Health)
+    public Enemy(Image imgSet, int frameWidth, int frameHeight,int x,int y,int kind)
     {
-        super(imgSet, velx, vely);
+        super(imgSet, frameWidth, frameHeight);
         // An exception is only recorded through setLastError, so the enemy still exists. Fields
-        // not yet reached keep their defaults, e.g. health stays 0 if setPosition or setLocation
+        // not yet reached keep their defaults, e.g. kind stays 0 if setPosition or setLocation
         // throws.
         try{
-            radius = 25;
+            health = 25;
 
-            setPosition(velx/2, vely/2);
+            setPosition(frameWidth/2, frameHeight/2);
 
-            setLocation(cols,rows);
+            setLocation(x,y);
 
 
-            health = Health;
+            this.kind = kind;
         }
         catch (Exception e){
             GameCanvas.setLastError("ENEMY"+"constr"+e.toString());
@@ -36,23 +36,23 @@ public class Enemy extends AnimatedSprite
     }
 
     /**
-     * Called to set the current rotation/flip orientation
-     * of the enemy.
+     * Called to change the health of the enemy by the
+     * given amount.
      *
-     * @param	orientation				the requested orientation
+     * @param	change				the change to apply
      * @return	<tt>boolean</tt>  		always <tt>false</tt>
      */
-    protected boolean applyOrientation(int orientation) {
+    protected boolean changeHealth(int change) {
         return false;
     }
 
     /**
-     * Gets the current remaining health of the enemy.
+     * Gets the kind of the enemy, the code it was spawned with.
      *
-     * @return 				the enemy's remaining health
+     * @return 				the enemy's kind
      */
-    protected int getHealth() {
-        return health;
+    protected int getKind() {
+        return kind;
     }
 
     protected int getState() {
@@ -66,12 +66,12 @@ public class Enemy extends AnimatedSprite
     /**
      * The default implementation does nothing.
      */
-    protected void onUpdate() { }
+    protected void onDestroy() { }
 
     /**
      * The default implementation does nothing.
      */
-    protected void onDestroy() { }
+    protected void update() { }
 
     public void paint(Graphics g) {
         super.paint(g);

@@ -20,16 +20,16 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
  public int fireCooldown = 0;
  private GameCanvas game;
 
- public EnemyPlane(Image img, int frameWidth, int frameHeight, int x, int y, int _health, GameCanvas _game) {
-  super(img, frameWidth, frameHeight, x, y, _health);
+ public EnemyPlane(Image img, int frameWidth, int frameHeight, int x, int y, int kind, GameCanvas _game) {
+  super(img, frameWidth, frameHeight, x, y, kind);
   try {
    setOrigin(6, 3);
    game = _game;
    showHealth = false;
    try {
-    // The value passed as _health picks the type here: origin, maxHealth, shot image and frame.
+    // The kind picks origin, maxHealth, shot image and frame.
     // Unlisted types keep origin (6, 3) and no shot image.
-    switch (_health) {//ustawienia zaleznie od typu przeciwnika
+    switch (kind) {//ustawienia zaleznie od typu przeciwnika
      case 0:
       setOrigin(6, 5);
       maxHealth = 100;
@@ -142,14 +142,14 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
    } catch (Exception e) {
     System.err.println("Problem loading image " + e);
    }
-   if (_health == 5 || _health == 8 || _health == 16 || _health == 6 || _health == 8 || _health == 15) {
+   if (kind == 5 || kind == 8 || kind == 16 || kind == 6 || kind == 8 || kind == 15) {
     speedX = -2;
    }
-   if (_health == 10 || _health == 11 || _health == 12 || _health == 13) {
+   if (kind == 10 || kind == 11 || kind == 12 || kind == 13) {
     speedY = 2;
     speedX = 0;
    }
-   if (_health == 17 || _health == 18 || _health == 19) {
+   if (kind == 17 || kind == 18 || kind == 19) {
     speedX = 0;
     speedY = 0;
    }
@@ -167,7 +167,7 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
   }
  }
 
- public void onDestroy() {
+ public void update() {
   Random someRand = new Random();
   if (fireCooldown < 40) {//odliczanie do kolejnego strzalu
    fireCooldown++;
@@ -185,7 +185,7 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
   if (showHealth) {//po trafieniu przeciwnik przez chwile ucieka w pionie
    if (flashTicks > 0) {
     flashTicks--;
-    if (health == 3 || health == 4) {
+    if (kind == 3 || kind == 4) {
      int ys = (getY() - getHeight() / 2);
      int yo = GameConfig.screenHeight / 2;
      if (flashTicks == 9) {
@@ -208,7 +208,7 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
   // Type 5 chooses its frame from the horizontal position of its centre: up to 58 px frame 2, up
   // to 117 px frame 1, otherwise frame 0. The origin moves with the frame, and fire() picks its
   // bullet from that same frame.
-  if (health == 5) {
+  if (kind == 5) {
    if (getX() + getWidth() / 2 <= 58) {
     setFrame(2);
     setOrigin(15, -5);
@@ -221,7 +221,7 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
    }
   } else {
    // Types 6 and 8 and those from 10 up keep the fixed frame set in the constructor.
-   if (health != 6 && health != 8 && health < 10) {
+   if (kind != 6 && kind != 8 && kind < 10) {
     nextFrame();//Aniumuj samolot = nastepna klatka
    }
   }
@@ -232,17 +232,17 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
  }
 
  //zmienia zycie po trafieniu; zwraca true, gdy zycie spadloby do zera
- public boolean applyOrientation(int orientation) {
-  // radius stays within 1..25. A change past 25 is ignored and returns false. One reaching 0 or
-  // below returns true and leaves radius unchanged. Only an applied change restarts the flash.
-  if (radius + orientation <= 25 && radius + orientation > 0) {
+ public boolean changeHealth(int change) {
+  // health stays within 1..25. A change past 25 is ignored and returns false. One reaching 0 or
+  // below returns true and leaves health unchanged. Only an applied change restarts the flash.
+  if (health + change <= 25 && health + change > 0) {
    flashTicks = 10;
    showHealth = true;
-   radius += orientation;
+   health += change;
    return false;
-  } else if (radius + orientation <= 0) {
+  } else if (health + change <= 0) {
    return true;
-  } else if (radius + orientation > 25) {
+  } else if (health + change > 25) {
    return false;
   }
   return true;
@@ -250,7 +250,7 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
 
  public void kill(String reason) {
   try {
-   onUpdate();
+   onDestroy();
    game.removeEnemy(this);
   } catch (Exception e) {
    GameCanvas.setLastError("EPlanKill" + e);
@@ -260,7 +260,7 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
 //tworzenie pociskow wrogow
  public void fire() {
   try {
-   switch (health) {
+   switch (kind) {
     case 0:
      Bullet plasma1 = new Bullet(shotImage, 3, new Vector2D(getX() + getOriginX(), getY() + getOriginY()), new Vector2D(0, 0), getTransform(), 13, 1, game);
      game.addSprite(plasma1);
@@ -332,11 +332,11 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
  private void paintHealth(Graphics g) {
   try {
    g.setColor(0, 255, 0);
-   // Green 16 px base with red drawn over it, 16 - radius/2 wide. At radius 25 that is 4 px
+   // Green 16 px base with red drawn over it, 16 - health/2 wide. At health 25 that is 4 px
    // of red, at 2 it is 15 px.
    g.fillRect(getX() + 4, getY() - 4, 16, 4);
    g.setColor(255, 0, 0);
-   g.fillRect(getX() + 4, getY() - 4, 16 - (radius / 2), 4);
+   g.fillRect(getX() + 4, getY() - 4, 16 - (health / 2), 4);
   } catch (Exception e) {
    GameCanvas.setLastError("EPlanPaintE" + e);
   }
@@ -360,6 +360,6 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
   return image;
  }
 
- public void onUpdate() {
+ public void onDestroy() {
  }
 }

@@ -616,7 +616,7 @@ public class GameCanvas extends FullCanvas implements Runnable
             Enemy enemy = (Enemy) enemyList.elementAt(i);
             if (enemy != null)
             {
-                enemy.onDestroy();
+                enemy.update();
                 if (enemy != null)
                 {
                     enemy.paint(graphics);
@@ -875,7 +875,7 @@ public class GameCanvas extends FullCanvas implements Runnable
     {
         if (frameToggle)
         {
-            if (player.applyOrientation(i))
+            if (player.changeEnergy(i))
             {
                 spawnExplosion(player.getX() + (player.getWidth() / 2), player.getY());
                 moveX = 0;
@@ -951,15 +951,15 @@ public class GameCanvas extends FullCanvas implements Runnable
                 {
                     if (player.collidesWith(enemy, gameOver))
                     {
-                        // getHealth() values 6 and 10–13 are handled on contact without hurting
+                        // getKind() values 6 and 10–13 are handled on contact without hurting
                         // the player. Value 6 plays a tone and increments the level counter once,
                         // guarded by state 0 to 1, and stays in the list. Values 10–13 apply their
                         // bonus and are removed.
-                        if (enemy.getHealth() == 6 || enemy.getHealth() == 10
-                            || enemy.getHealth() == 11 || enemy.getHealth() == 12
-                            || enemy.getHealth() == 13)
+                        if (enemy.getKind() == 6 || enemy.getKind() == 10
+                            || enemy.getKind() == 11 || enemy.getKind() == 12
+                            || enemy.getKind() == 13)
                         {
-                            if (enemy.getHealth() == 6)
+                            if (enemy.getKind() == 6)
                             {
                                 if (enemy.getState() == 0)
                                 {
@@ -970,10 +970,10 @@ public class GameCanvas extends FullCanvas implements Runnable
                             }
                             else
                             {
-                                switch (enemy.getHealth())
+                                switch (enemy.getKind())
                                 {
                                     case 13:
-                                        player.applyOrientation(9);
+                                        player.changeEnergy(9);
                                         break;
                                     case 10:
                                         player.setLives(player.getLives() + 1);
@@ -985,7 +985,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                                         player.addAmmo(2, 3);
                                         break;
                                 }
-                                enemy.onUpdate();
+                                enemy.onDestroy();
                                 if (enemyList.removeElement(enemy))
                                 {
                                     // Removing the current enemy shifts later ones down. The index
@@ -998,17 +998,17 @@ public class GameCanvas extends FullCanvas implements Runnable
                         }
                         else
                         {
-                            if (enemy.applyOrientation(-2))
+                            if (enemy.changeHealth(-2))
                             {
                                 player.addScore(10);
-                                if ((enemy.getHealth() == 17 || enemy.getHealth() == 18
-                                    || enemy.getHealth() == 19) && GameConfig.currentLevel == 2
+                                if ((enemy.getKind() == 17 || enemy.getKind() == 18
+                                    || enemy.getKind() == 19) && GameConfig.currentLevel == 2
                                     && GameConfig.currentRank == 2)
                                 {
                                     LevelData.decrement(GameConfig.currentLevel, GameConfig.currentRank);
                                 }
                                 spawnExplosion(enemy.getX(), enemy.getY());
-                                enemy.onUpdate();
+                                enemy.onDestroy();
                                 // usuń z kolekcji
                                 if (enemyList.removeElement(enemy))
                                 {
@@ -1021,7 +1021,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                             // collision frames, using the same frameToggle as fireWeapon.
                             if (frameToggle)
                             {
-                                if (player.applyOrientation(-1))
+                                if (player.changeEnergy(-1))
                                 {
                                     spawnExplosion(player.getX() + (player.getWidth() / 2), player.getY());
                                     moveX = 0;
@@ -1068,13 +1068,13 @@ public class GameCanvas extends FullCanvas implements Runnable
                                 {
                                     lowTone.play(1);
                                 }
-                                if (enemy.applyOrientation(shot.getBaseOffset()))
+                                if (enemy.changeHealth(shot.getBaseOffset()))
                                 {
                                     spawnExplosion(enemy.getX(), enemy.getY());
                                     // player.addScore and the static score always change by the
                                     // same amount. Values not listed give no points, and 14 takes
                                     // 20 away.
-                                    switch (enemy.getHealth())
+                                    switch (enemy.getKind())
                                     {
                                         case 0:
                                             player.addScore(10);
@@ -1124,7 +1124,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 
                                     // Level counters depend on the current level and rank. Only
                                     // the first matching branch runs for each kill.
-                                    if (enemy.getHealth() == 8 && (GameConfig.currentLevel == 1
+                                    if (enemy.getKind() == 8 && (GameConfig.currentLevel == 1
                                         && GameConfig.currentRank == 2 || GameConfig.currentLevel == 2
                                         && GameConfig.currentRank == 1 || GameConfig.currentLevel == 2
                                         && GameConfig.currentRank == 3))
@@ -1133,33 +1133,33 @@ public class GameCanvas extends FullCanvas implements Runnable
                                         LevelData
                                             .increment(GameConfig.currentLevel, GameConfig.currentRank);
                                     }
-                                    else if (enemy.getHealth() == 5 && GameConfig.currentLevel == 1
+                                    else if (enemy.getKind() == 5 && GameConfig.currentLevel == 1
                                         && GameConfig.currentRank == 3)
                                     {
                                         LevelData
                                             .increment(GameConfig.currentLevel, GameConfig.currentRank);
                                     }
-                                    else if ((enemy.getHealth() == 0 || enemy.getHealth() == 1
-                                        || enemy.getHealth() == 7) && GameConfig.currentLevel == 1
+                                    else if ((enemy.getKind() == 0 || enemy.getKind() == 1
+                                        || enemy.getKind() == 7) && GameConfig.currentLevel == 1
                                         && GameConfig.currentRank == 4)
                                     {
                                         LevelData
                                             .increment(GameConfig.currentLevel, GameConfig.currentRank);
                                     }
-                                    else if (enemy.getHealth() == 2 && GameConfig.currentLevel == 1
+                                    else if (enemy.getKind() == 2 && GameConfig.currentLevel == 1
                                         && GameConfig.currentRank == 5)
                                     {
                                         LevelData
                                             .increment(GameConfig.currentLevel, GameConfig.currentRank);
                                     }
-                                    else if ((enemy.getHealth() == 17 || enemy.getHealth() == 18
-                                        || enemy.getHealth() == 19) && GameConfig.currentLevel == 2
+                                    else if ((enemy.getKind() == 17 || enemy.getKind() == 18
+                                        || enemy.getKind() == 19) && GameConfig.currentLevel == 2
                                         && GameConfig.currentRank == 2)
                                     {
                                         LevelData
                                             .decrement(GameConfig.currentLevel, GameConfig.currentRank);
                                     }
-                                    else if (enemy.getHealth() == 15 && GameConfig.currentLevel == 2
+                                    else if (enemy.getKind() == 15 && GameConfig.currentLevel == 2
                                         && GameConfig.currentRank == 4)
                                     {
                                         LevelData
@@ -1167,7 +1167,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                                     }
                                     else if (GameConfig.currentLevel == 2 && GameConfig.currentRank == 5)
                                     {
-                                        switch (enemy.getHealth())
+                                        switch (enemy.getKind())
                                         {
                                             case 8:
                                                 LevelData.decrement(GameConfig.currentLevel,
@@ -1179,26 +1179,26 @@ public class GameCanvas extends FullCanvas implements Runnable
                                                 break;
                                         }
                                     }
-                                    else if (enemy.getHealth() == 16 && GameConfig.currentLevel == 3
+                                    else if (enemy.getKind() == 16 && GameConfig.currentLevel == 3
                                         && GameConfig.currentRank == 1)
                                     {
                                         LevelData
                                             .increment(GameConfig.currentLevel, GameConfig.currentRank);
                                     }
-                                    else if ((enemy.getHealth() == 3 || enemy.getHealth() == 4)
+                                    else if ((enemy.getKind() == 3 || enemy.getKind() == 4)
                                         && GameConfig.currentLevel == 3 && GameConfig.currentRank == 2)
                                     {
                                         LevelData
                                             .increment(GameConfig.currentLevel, GameConfig.currentRank);
                                     }
-                                    else if (enemy.getHealth() == 5 && GameConfig.currentLevel == 3
+                                    else if (enemy.getKind() == 5 && GameConfig.currentLevel == 3
                                         && GameConfig.currentRank == 5)
                                     {
                                         LevelData
                                             .increment(GameConfig.currentLevel, GameConfig.currentRank);
                                     }
 
-                                    enemy.onUpdate();
+                                    enemy.onDestroy();
                                     if (enemyList.removeElement(enemy))
                                     {
                                         e--;
@@ -1243,7 +1243,7 @@ public class GameCanvas extends FullCanvas implements Runnable
 
                         // The damage comes from the shot through getOffset, given the player level
                         // and backgroundSpeed.
-                        if (player.applyOrientation(shot
+                        if (player.changeEnergy(shot
                             .getOffset(player.getLevel(), backgroundSpeed)))
                         {
                             spawnExplosion(player.getX() + (player.getWidth() / 2), player.getY());
@@ -1264,18 +1264,18 @@ public class GameCanvas extends FullCanvas implements Runnable
                             cSize = activeSprites.size();
                         }
                     }
-                    else if (enemy != null && (enemy.getHealth() == 6 || enemy.getHealth() == 10
-                        || enemy.getHealth() == 11 || enemy.getHealth() == 12
-                        || enemy.getHealth() == 13 || enemy.getHealth() == 17
-                        || enemy.getHealth() == 18 || enemy.getHealth() == 19))
+                    else if (enemy != null && (enemy.getKind() == 6 || enemy.getKind() == 10
+                        || enemy.getKind() == 11 || enemy.getKind() == 12
+                        || enemy.getKind() == 13 || enemy.getKind() == 17
+                        || enemy.getKind() == 18 || enemy.getKind() == 19))
                     {
                         if (shot.collidesWith(enemy, gameOver))
                         {
-                            if (enemy.applyOrientation(-5))
+                            if (enemy.changeHealth(-5))
                             {
-                                enemy.onUpdate();
-                                if (enemy.getHealth() == 17 || enemy.getHealth() == 18
-                                    || enemy.getHealth() == 19)
+                                enemy.onDestroy();
+                                if (enemy.getKind() == 17 || enemy.getKind() == 18
+                                    || enemy.getKind() == 19)
                                 {
                                     LevelData
                                         .decrement(GameConfig.currentLevel, GameConfig.currentRank);

@@ -206,21 +206,21 @@ public class Player extends AnimatedSprite {
  }
 
  //zmienia energie; zwraca true, gdy energia spadlaby do zera
- public synchronized boolean applyOrientation(int orientation) {
+ public synchronized boolean changeEnergy(int change) {
   if (invulnerable) {
    return false;
   }
   // Energy stays within 1..25. A change that would bring it to 0 or below leaves it untouched and
   // returns true, so the caller decides what a fatal hit means. For example, energy 5 with
-  // orientation -5 returns true and energy stays 5. Values above 25 clamp to 25. While
+  // change -5 returns true and energy stays 5. Values above 25 clamp to 25. While
   // invulnerable, nothing changes and the result is false.
-  if (energy + orientation <= 25 && energy + orientation > 0) {
-   energy += orientation;
+  if (energy + change <= 25 && energy + change > 0) {
+   energy += change;
    needsClear = true;
    return false;
-  } else if (energy + orientation <= 0) {
+  } else if (energy + change <= 0) {
    return true;
-  } else if (energy + orientation > 25) {
+  } else if (energy + change > 25) {
    energy = 25;
    needsClear = true;
    return false;

@@ -17,14 +17,14 @@ public class EnemyPlaneTest extends Phone {
     public void hitHelicopterFliesAwayFromTheMiddle() {
         for (int kind = 3; kind <= 4; kind++) {
             EnemyPlane low = enemy(kind, 90);
-            low.applyOrientation(-2);
-            low.onDestroy();
+            low.changeHealth(-2);
+            low.update();
             assertEquals(3, low.speedY);
             assertEquals(93, low.getY());
 
             EnemyPlane high = enemy(kind, 20);
-            high.applyOrientation(-2);
-            high.onDestroy();
+            high.changeHealth(-2);
+            high.update();
             assertEquals(-3, high.speedY);
             assertEquals(17, high.getY());
         }
@@ -33,8 +33,8 @@ public class EnemyPlaneTest extends Phone {
     @Test
     public void dodgeStopsAtTheBandEdge() {
         EnemyPlane low = enemy(3, 106);
-        low.applyOrientation(-2);
-        low.onDestroy();
+        low.changeHealth(-2);
+        low.update();
         assertEquals(0, low.speedY);
         assertEquals(106, low.getY());
     }
@@ -42,13 +42,13 @@ public class EnemyPlaneTest extends Phone {
     @Test
     public void hitPointsStayWithinOneToTwentyFive() {
         EnemyPlane plane = enemy(0, 50);
-        assertFalse(plane.applyOrientation(-7));
-        assertEquals(18, plane.radius);
-        assertFalse(plane.applyOrientation(8)); // past 25: ignored
-        assertEquals(18, plane.radius);
-        assertTrue(plane.applyOrientation(-18)); // would reach 0: destroyed, left as it was
-        assertEquals(18, plane.radius);
-        assertFalse(plane.applyOrientation(-17));
-        assertEquals(1, plane.radius);
+        assertFalse(plane.changeHealth(-7));
+        assertEquals(18, plane.health);
+        assertFalse(plane.changeHealth(8)); // past 25: ignored
+        assertEquals(18, plane.health);
+        assertTrue(plane.changeHealth(-18)); // would reach 0: destroyed, left as it was
+        assertEquals(18, plane.health);
+        assertFalse(plane.changeHealth(-17));
+        assertEquals(1, plane.health);
     }
 }

@@ -21,23 +21,23 @@ public class SpriteRulesTest extends Phone {
 
     @Test
     public void energyStaysWithinOneToTwentyFiveAndTheShieldBlocksHits() throws Exception {
-        assertFalse(player.applyOrientation(-24)); // just respawned: shielded
+        assertFalse(player.changeEnergy(-24)); // just respawned: shielded
         assertEquals(25, energy());
         for (int i = 0; i < 21; i++) player.animate();
-        assertFalse(player.applyOrientation(-5));
+        assertFalse(player.changeEnergy(-5));
         assertEquals(20, energy());
-        assertFalse(player.applyOrientation(10));
+        assertFalse(player.changeEnergy(10));
         assertEquals(25, energy());
-        assertTrue(player.applyOrientation(-25));
+        assertTrue(player.changeEnergy(-25));
         assertEquals(25, energy());
-        assertFalse(player.applyOrientation(-24));
+        assertFalse(player.changeEnergy(-24));
         assertEquals(1, energy());
     }
 
     @Test
     public void threeAttemptsThenTheEnd() throws Exception {
         for (int i = 0; i < 21; i++) player.animate();
-        player.applyOrientation(-20);
+        player.changeEnergy(-20);
         player.translate(30, 20);
         assertFalse(player.loseLife());
         assertEquals(1, player.getLives());

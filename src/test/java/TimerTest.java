@@ -17,12 +17,12 @@ public class TimerTest extends Phone {
             public boolean ok() { return enemies.size() > 0; }
         });
         assertEquals(2, main.gameTimer.getElapsedSeconds());
-        assertEquals(17, ((Enemy) enemies.elementAt(0)).getHealth());
+        assertEquals(17, ((Enemy) enemies.elementAt(0)).getKind());
         waitUntil(20, 1500, "second spawn", new Check() {
             public boolean ok() { return enemies.size() > 1; }
         });
         assertEquals(3, main.gameTimer.getElapsedSeconds());
-        assertEquals(18, ((Enemy) enemies.elementAt(1)).getHealth());
+        assertEquals(18, ((Enemy) enemies.elementAt(1)).getKind());
         assertEquals(2, LevelData.levelIndex);
 
         assertFalse(GameConfig.paused);
