@@ -462,20 +462,20 @@ public class GameCanvas extends FullCanvas implements Runnable
                         if (weaponType == 0) // domyślna
                         {
                             System.currentTimeMillis();
-                            pShot = new Bullet(images[3], 0, player.resetState().translate(13, -2),
+                            pShot = new Bullet(images[3], 0, player.getShotOrigin().translate(13, -2),
                                 player.getAnchor(), 0, 0, 0, this);
                             player.fire(0);
                             System.currentTimeMillis();
                         }
                         else if (weaponType == 1)
                         {
-                            pShot = new Bullet(images[8], 19, 3, 1, player.resetState(),
+                            pShot = new Bullet(images[8], 19, 3, 1, player.getShotOrigin(),
                                 player.getAnchor(), player.getTransform(), activeSprites.size(), 0, this);
                             player.fire(1);
                         }
                         else
                         {
-                            pShot = new Bullet(images[4], 2, player.resetState().translate(8, 1),
+                            pShot = new Bullet(images[4], 2, player.getShotOrigin().translate(8, 1),
                                 player.getAnchor(), player.getTransform(), activeSprites.size(), 0, this);
                             player.fire(2);
                         }
@@ -867,15 +867,15 @@ public class GameCanvas extends FullCanvas implements Runnable
     }
 
     /**
-     * Applies damage i to the player only on every other call, alternating frameToggle. When
+     * Applies change to the player's energy only on every other call, alternating frameToggle. When
      * loseLife() returns true the mission ends as failed: paused is set, gameOver cleared and
      * newGameStarted set. Vibration runs on every call when enabled.
      */
-    private void fireWeapon(int i)
+    private void hurtPlayer(int change)
     {
         if (frameToggle)
         {
-            if (player.changeEnergy(i))
+            if (player.changeEnergy(change))
             {
                 spawnExplosion(player.getX() + (player.getWidth() / 2), player.getY());
                 moveX = 0;
@@ -905,7 +905,7 @@ public class GameCanvas extends FullCanvas implements Runnable
     {
         try
         {
-            // For these two level and rank pairs the player takes -1 damage through fireWeapon. In
+            // For these two level and rank pairs the player takes -1 damage through hurtPlayer. In
             // level 1 rank 5 that happens at y 40 or more; in level 2 rank 4 at y 70 or less.
             // paint draws a marker line at y 52 and y 70 for the same pairs.
             if (GameConfig.currentLevel == 1 && GameConfig.currentRank == 5)
@@ -914,7 +914,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                 {
                     if (player.getY() >= 40)
                     {
-                        fireWeapon(-1);
+                        hurtPlayer(-1);
                     }
                 }
             }
@@ -924,7 +924,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                 {
                     if (player.getY() <= 70)
                     {
-                        fireWeapon(-1);
+                        hurtPlayer(-1);
                     }
                 }
             }
@@ -949,7 +949,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                 }
                 if (player != null && enemy != null)
                 {
-                    if (player.collidesWith(enemy, gameOver))
+                    if (player.collidesWith(enemy, pixelCheck))
                     {
                         // getKind() values 6 and 10–13 are handled on contact without hurting
                         // the player. Value 6 plays a tone and increments the level counter once,
@@ -1018,7 +1018,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                                 }
                             }
                             // Touching any other enemy damages the player only on alternate
-                            // collision frames, using the same frameToggle as fireWeapon.
+                            // collision frames, using the same frameToggle as hurtPlayer.
                             if (frameToggle)
                             {
                                 if (player.changeEnergy(-1))
@@ -1062,7 +1062,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                     {
                         if (enemy != null)
                         {
-                            if (shot.collidesWith(enemy, gameOver))
+                            if (shot.collidesWith(enemy, pixelCheck))
                             {
                                 if (GameConfig.soundEnabled)
                                 {
@@ -1216,7 +1216,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                             }
                         }
                     }
-                    else if (shot.collidesWith(player, gameOver))
+                    else if (shot.collidesWith(player, pixelCheck))
                     {
                         int vib = 1;
                         // Vibration length depends on the shot kind: 50 ms for kind 3, 100 ms for
@@ -1269,7 +1269,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                         || enemy.getKind() == 13 || enemy.getKind() == 17
                         || enemy.getKind() == 18 || enemy.getKind() == 19))
                     {
-                        if (shot.collidesWith(enemy, gameOver))
+                        if (shot.collidesWith(enemy, pixelCheck))
                         {
                             if (enemy.changeHealth(-5))
                             {
@@ -1424,7 +1424,7 @@ public class GameCanvas extends FullCanvas implements Runnable
     }
 
     // <editor-fold defaultstate="collapsed" desc="LOAD ENEMY'S">
-    public boolean gameOver = false;
+    public boolean pixelCheck = false;
 
     /**
      * Synchronized like updateCollisions, so adding an enemy and walking enemyList for collisions

@@ -397,7 +397,7 @@ public class Player extends AnimatedSprite {
  public void onHit() {
  }
 
- public Vector2D resetState() {
+ public Vector2D getShotOrigin() {
   return new Vector2D(getX() + getOriginX(), getY() + getOriginY());
  }
 
