@@ -14,11 +14,12 @@ public class Bullet extends AnimatedSprite implements Runnable {
     private int lane, level;
     private GameCanvas owner;
     /**
-     * getOffset indexes these tables with its argument minus one, so that argument must be 1 to 3.
+     * getPlayerDamage indexes these tables with the player level minus one, so that level must be
+     * 1 to 3.
      */
-    private int[] xSteps = {3, 2, 1};
-    private int[] ySteps = {4, 3, 3};
-    private int[] zSteps = {5, 4, 3};
+    private int[] skill0Damage = {3, 2, 1};
+    private int[] skill1Damage = {4, 3, 3};
+    private int[] skill2Damage = {5, 4, 3};
     public int dx = 0;
     public int dy = 0;
 
@@ -65,7 +66,7 @@ public class Bullet extends AnimatedSprite implements Runnable {
                     break;
             }
             //punkt startowy
-            setLocation(startPoint.getPosX()+0 , startPoint.getPosY()+0);
+            setLocation(startPoint.getPosX() , startPoint.getPosY());
             //centrowanie
             setPosition(getWidth()/2 ,  getHeight()/2);
             setTransform(lane);
@@ -126,8 +127,8 @@ public class Bullet extends AnimatedSprite implements Runnable {
      * Same step computation as the constructor above, but owner is left null, so remove() fails
      * into its own catch unless owner is set afterwards.
      */
-    public Bullet(Image image, int rows, int cols, int type, Vector2D start, Vector2D end , int lane, int level, int dir) {
-        super(image, rows, cols);
+    public Bullet(Image image, int frameWidth, int frameHeight, int type, Vector2D start, Vector2D end , int lane, int level, int dir) {
+        super(image, frameWidth, frameHeight);
         try {
             this.type = type;
             startPoint = new Vector2D(start);
@@ -164,7 +165,7 @@ public class Bullet extends AnimatedSprite implements Runnable {
                     break;
             }
             //punkt startowy
-            setLocation(startPoint.getPosX()+0 , startPoint.getPosY()+0);
+            setLocation(startPoint.getPosX() , startPoint.getPosY());
             //centrowanie
             setPosition(getWidth()/2 ,  getHeight()/2);
             setTransform(lane);
@@ -220,8 +221,8 @@ public class Bullet extends AnimatedSprite implements Runnable {
      * owner is assigned only after the delegated constructor finishes, so it is still null while
      * that body runs.
      */
-    public Bullet(Image image, int rows, int cols, int type, Vector2D start, Vector2D end , int lane, int level, int dir, GameCanvas canvasOwner) {
-        this(image, rows, cols, type, start, end, lane, level, dir);
+    public Bullet(Image image, int frameWidth, int frameHeight, int type, Vector2D start, Vector2D end , int lane, int level, int dir, GameCanvas canvasOwner) {
+        this(image, frameWidth, frameHeight, type, start, end, lane, level, dir);
         owner = canvasOwner;
     }
     
@@ -284,13 +285,10 @@ public class Bullet extends AnimatedSprite implements Runnable {
                 }
                 nextFrame();
                 translate(stepX, stepY);
-                long r1,r2;
                 //remove bullet
                 if (getX() > GameCanvas.screenWidth  || getX() < 0 - getWidth() ||
                     getY() > GameCanvas.screenHeight || getY() <= 8) {                        
-                    r1 = System.currentTimeMillis();
                     remove();
-                    r2 = System.currentTimeMillis();
                     // Leaves the loop at once so the removed sprite is not moved again.
                     break; 
                 }
@@ -311,10 +309,7 @@ public class Bullet extends AnimatedSprite implements Runnable {
                 //remove bullet
                 if (getX() > GameCanvas.screenWidth  || getX() < 0 - getWidth() ||
                     getY() > GameCanvas.screenHeight || getY() <= 12) {                        
-                    long r1,r2;
-                    r1 = System.currentTimeMillis();
                     remove();
-                    r2 = System.currentTimeMillis();
                 }
     }
 
@@ -343,11 +338,11 @@ public class Bullet extends AnimatedSprite implements Runnable {
             return false;
     }
     /**
-     * The parameter type shadows the field. this.type picks the multiplier: 1 for type 3, 2 for
-     * types 2 and 4..7, and 0 otherwise. mode picks the x, y or z table. Example: this.type 4,
-     * type 2, mode 1 gives ySteps[1] * 2 = 6, returned as -6. Any other mode returns 0.
+     * The energy change a hit by this shot gives the player. type picks the multiplier: 1 for
+     * type 3, 2 for types 2 and 4..7, and 0 otherwise. skill picks the table. Example: type 4,
+     * playerLevel 2, skill 1 gives skill1Damage[1] * 2 = 6, returned as -6. Any other skill returns 0.
      */
-    public int getOffset(int type, int mode) {
+    public int getPlayerDamage(int playerLevel, int skill) {
         int result = 0;
         int typeMod = 0;
         if (this.type == 3)
@@ -355,23 +350,24 @@ public class Bullet extends AnimatedSprite implements Runnable {
         else if (this.type == 2 || this.type == 4 || this.type == 5 || this.type == 6 || this.type == 7)
             typeMod = 2;
 
-        switch (mode) {
+        switch (skill) {
             case 0:
-                result = xSteps[type - 1] * typeMod;
+                result = skill0Damage[playerLevel - 1] * typeMod;
                 break;
             case 1:
-                result = ySteps[type - 1] * typeMod;
+                result = skill1Damage[playerLevel - 1] * typeMod;
                 break;
             case 2:
-                result = zSteps[type - 1] * typeMod;
+                result = skill2Damage[playerLevel - 1] * typeMod;
                 break;
         }
         return - result;
     }
     /**
-     * Negated base offset: -7 for type 0, -25 for types 1, 2 and 6, and 0 for all others.
+     * The health change a hit by this shot gives an enemy: -7 for type 0, -25 for types 1, 2 and 6,
+     * and 0 for all others.
      */
-    public int getBaseOffset()
+    public int getDamage()
     {
         int result = 0;
         switch(type)

@@ -1068,7 +1068,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                                 {
                                     lowTone.play(1);
                                 }
-                                if (enemy.changeHealth(shot.getBaseOffset()))
+                                if (enemy.changeHealth(shot.getDamage()))
                                 {
                                     spawnExplosion(enemy.getX(), enemy.getY());
                                     // player.addScore and the static score always change by the
@@ -1241,10 +1241,10 @@ public class GameCanvas extends FullCanvas implements Runnable
                             lowTone.play(1);
                         }
 
-                        // The damage comes from the shot through getOffset, given the player level
+                        // The damage comes from the shot through getPlayerDamage, given the player level
                         // and backgroundSpeed.
                         if (player.changeEnergy(shot
-                            .getOffset(player.getLevel(), backgroundSpeed)))
+                            .getPlayerDamage(player.getLevel(), backgroundSpeed)))
                         {
                             spawnExplosion(player.getX() + (player.getWidth() / 2), player.getY());
                             moveX = 0;

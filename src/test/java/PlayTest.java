@@ -79,7 +79,7 @@ public class PlayTest extends Phone {
         waitUntil(20, 3000, "shot lands", new Check() {
             public boolean ok() throws Exception { return energy() != before; }
         });
-        assertEquals(before + shot.getOffset(player.getLevel(), GameCanvas.backgroundSpeed), energy());
+        assertEquals(before + shot.getPlayerDamage(player.getLevel(), GameCanvas.backgroundSpeed), energy());
         assertEquals(before - 3, energy());
     }
 
