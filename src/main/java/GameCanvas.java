@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Full-screen game view and loop. run() repaints at a fixed rate and applies queued sprite
- * changes. paint checks collisions and draws the frame; while GameConfig.paused it plays the
+ * changes. paint checks collisions and draws the frame; while GameConfig.missionOver it plays the
  * end-of-mission fade and result screen.
  */
 public class GameCanvas extends FullCanvas implements Runnable
@@ -36,7 +36,7 @@ public class GameCanvas extends FullCanvas implements Runnable
     private Image backgroundImage = null;
     /** Współrzędna y obrazka tła */
     private int backgroundY = 0;
-    public static int backgroundSpeed;
+    public static int skill;
     // </editor-fold>
     /** Licznik przewijania obrazka tła */
     private int scrollTick = 0;
@@ -232,7 +232,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                     graphics.setColor(0, 0, 0);
                     graphics.drawLine(0, 70, GameConfig.screenWidth, 70);
                 }
-                if (GameConfig.paused)
+                if (GameConfig.missionOver)
                 {
                     // <editor-fold defaultstate="collapsed" desc="PAUSE">
                     reset();
@@ -248,14 +248,14 @@ public class GameCanvas extends FullCanvas implements Runnable
                     }
                     else
                     {
-                        GameConfig.gameOver = false;
+                        GameConfig.missionAccomplished = false;
                     }
-                    // Success in level 3 rank 5 sets newGameStarted, so confirming goes to nameBox
+                    // Success in level 3 rank 5 sets gameFinished, so confirming goes to nameBox
                     // instead of the menu.
                     if (GameConfig.currentLevel == 3 && GameConfig.currentRank == 5
-                        && GameConfig.gameOver)
+                        && GameConfig.missionAccomplished)
                     {
-                        GameConfig.newGameStarted = true;
+                        GameConfig.gameFinished = true;
                     }
                     // Once the fade reaches the top edge, the result screen is redrawn on every
                     // paused frame until the second soft key confirms.
@@ -263,8 +263,8 @@ public class GameCanvas extends FullCanvas implements Runnable
                     {
                         onFinish();
                         onStart();
-                        drawResult(graphics, GameConfig.gameOver);
-                        if (GameConfig.newGameStarted == true)
+                        drawResult(graphics, GameConfig.missionAccomplished);
+                        if (GameConfig.gameFinished == true)
                         {
                             graphics.setColor(0xFF, 0x00, 0x00);
                             graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
@@ -501,7 +501,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                     // Pausing (-6, the first soft key) flips running so paint draws nothing. It
                     // also sets gameInProgress, so showNotify resumes the game instead of starting
                     // a second game thread.
-                    if (GameConfig.paused == false)
+                    if (GameConfig.missionOver == false)
                     {
                         DeviceControl.stopVibra();
                         System.gc();
@@ -521,7 +521,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                 case -7:
                     // Confirm (-7, the second soft key) works only on the paused result screen. It
                     // resets the fade so the next mission end starts from the centre again.
-                    if (GameConfig.paused)
+                    if (GameConfig.missionOver)
                     {
                         fadeX = GameConfig.screenWidth / 2 - 1;
                         fadeY = GameConfig.screenHeight / 2 - 1;
@@ -529,24 +529,24 @@ public class GameCanvas extends FullCanvas implements Runnable
                         fadeHeight = 1;
                         System.gc();
                         onFinish();
-                        GameConfig.paused = false;
+                        GameConfig.missionOver = false;
                         player.reset();
                         LevelData.setCleared(GameConfig.currentLevel,
-                            GameConfig.currentRank, GameConfig.gameOver);
-                        if (GameConfig.newGameStarted == true)
+                            GameConfig.currentRank, GameConfig.missionAccomplished);
+                        if (GameConfig.gameFinished == true)
                         {
                             mainApp.screens.replaceScreen(mainApp.nameBox);
 
                             GameConfig.gameInProgress = false;
                             GameConfig.continueAvailable = false;
-                            GameConfig.newGameStarted = false;
+                            GameConfig.gameFinished = false;
                         }
                         else
                         {
-                            // The mission score goes to the player only when gameOver is true,
-                            // which drawResult shows as accomplished. Either way score restarts at
-                            // 0.
-                            if (GameConfig.gameOver)
+                            // The mission score goes to the player only when missionAccomplished is
+                            // true, which drawResult shows as accomplished. Either way score restarts
+                            // at 0.
+                            if (GameConfig.missionAccomplished)
                             {
                                 player.addScore(score);
                             }
@@ -661,7 +661,7 @@ public class GameCanvas extends FullCanvas implements Runnable
     /**
      * Wczytuje obrazek tła scenariusza (las, miasto lub pustynia).
      */
-    public void loadBackground(String backName, int speed)
+    public void loadBackground(String backName, int skill)
     {
         // Only three background names are accepted, each with its own vertical position for the
         // image. Any other name throws IllegalArgumentException before anything changes.
@@ -690,7 +690,7 @@ public class GameCanvas extends FullCanvas implements Runnable
             {
                 backgroundY = 80;
             }
-            backgroundSpeed = speed;
+            GameCanvas.skill = skill;
         }
         else
         {
@@ -868,8 +868,8 @@ public class GameCanvas extends FullCanvas implements Runnable
 
     /**
      * Applies change to the player's energy only on every other call, alternating frameToggle. When
-     * loseLife() returns true the mission ends as failed: paused is set, gameOver cleared and
-     * newGameStarted set. Vibration runs on every call when enabled.
+     * loseLife() returns true the mission ends as failed: missionOver is set, missionAccomplished
+     * cleared and gameFinished set. Vibration runs on every call when enabled.
      */
     private void hurtPlayer(int change)
     {
@@ -882,9 +882,9 @@ public class GameCanvas extends FullCanvas implements Runnable
                 moveY = 0;
                 if (player.loseLife())
                 {
-                    GameConfig.paused = true;
-                    GameConfig.gameOver = false;
-                    GameConfig.newGameStarted = true;
+                    GameConfig.missionOver = true;
+                    GameConfig.missionAccomplished = false;
+                    GameConfig.gameFinished = true;
                     onFinish();
                 }
             }
@@ -1028,9 +1028,9 @@ public class GameCanvas extends FullCanvas implements Runnable
                                     moveY = 0;
                                     if (player.loseLife())
                                     {
-                                        GameConfig.paused = true;
-                                        GameConfig.gameOver = false;
-                                        GameConfig.newGameStarted = true;
+                                        GameConfig.missionOver = true;
+                                        GameConfig.missionAccomplished = false;
+                                        GameConfig.gameFinished = true;
                                         onFinish();
                                     }
                                 }
@@ -1241,19 +1241,19 @@ public class GameCanvas extends FullCanvas implements Runnable
                             lowTone.play(1);
                         }
 
-                        // The damage comes from the shot through getPlayerDamage, given the player level
-                        // and backgroundSpeed.
+                        // The damage comes from the shot through getPlayerDamage, given the player
+                        // level and skill.
                         if (player.changeEnergy(shot
-                            .getPlayerDamage(player.getLevel(), backgroundSpeed)))
+                            .getPlayerDamage(player.getLevel(), skill)))
                         {
                             spawnExplosion(player.getX() + (player.getWidth() / 2), player.getY());
                             moveX = 0;
                             moveY = 0;
                             if (player.loseLife())
                             {
-                                GameConfig.paused = true;
-                                GameConfig.gameOver = false;
-                                GameConfig.newGameStarted = true;
+                                GameConfig.missionOver = true;
+                                GameConfig.missionAccomplished = false;
+                                GameConfig.gameFinished = true;
                                 onFinish();
                             }
                         }
@@ -1359,10 +1359,10 @@ public class GameCanvas extends FullCanvas implements Runnable
     public int fadeHeight;
 
     /**
-     * gameOver true prints accomplished under "Mission", false prints the spaced-out failed text.
+     * accomplished true prints accomplished under "Mission", false prints the spaced-out failed text.
      * A "Confirm" label sits in the bottom-right corner.
      */
-    private void drawResult(Graphics g, boolean gameOver)
+    private void drawResult(Graphics g, boolean accomplished)
     {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
@@ -1371,7 +1371,7 @@ public class GameCanvas extends FullCanvas implements Runnable
         g.drawString("Confirm", GameConfig.screenWidth - 1, GameConfig.screenHeight - 1,
             Graphics.RIGHT | Graphics.BOTTOM);
         g.drawString("Mission", GameConfig.screenWidth / 2, 30, Graphics.BASELINE | Graphics.HCENTER);
-        if (gameOver)
+        if (accomplished)
         {
             g.drawString("accomplished",
                 GameConfig.screenWidth / 2, 45, Graphics.BASELINE | Graphics.HCENTER);

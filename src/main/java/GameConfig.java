@@ -100,16 +100,16 @@ public class GameConfig {
 	// game states and savegame information
 	public static final String saveGameName = new String("Savegame3");
 	/**
-	 * Level, rank and weapon type are each stored as one digit in the save record, so each must
+	 * Level, rank and skill are each stored as one digit in the save record, so each must
 	 * stay within 0 to 9. Only levels 1 to 3 get a background on load.
 	 */
 	public static int currentLevel = 1;
 	public static int currentRank = 1;
-	public static int savedWeaponType = 0;
+	public static int skill = 0;
 
-	public static boolean gameOver = false;
-	public static boolean paused = false;
-	public static boolean newGameStarted = false;
+	public static boolean missionAccomplished = false;
+	public static boolean missionOver = false;
+	public static boolean gameFinished = false;
 
 	// game over label
 	public static final String gameOverText = new String("Game Over");

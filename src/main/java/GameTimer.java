@@ -73,7 +73,7 @@ public class GameTimer implements Runnable {
             }
             else if(LevelData.levelIndex == LevelData.levelLength) {
                 // all events of the level have been dispatched
-                GameConfig.paused = true;
+                GameConfig.missionOver = true;
                 // Stepping past levelLength makes the pause above happen only once per loaded
                 // table.
                 LevelData.levelIndex++;

@@ -134,12 +134,12 @@ public static final int stage2_1[][] = {{6,8,10,12,15,17,19,21,24,26,27,30,32,34
      */
     public static void checkThreshold(int level, int rank, int score) {
         int index = (level-1)*5 + (rank-1);
-        // gameOver is overwritten on every call, so a later call that misses the threshold sets it
-        // back to false.
+        // missionAccomplished is overwritten on every call, so a later call that misses the
+        // threshold sets it back to false.
         if((enemyCounts[index] >= requiredCounts[index]) && (score >= requiredScores[index]))
-            GameConfig.gameOver = true;
+            GameConfig.missionAccomplished = true;
         else
-            GameConfig.gameOver = false;
+            GameConfig.missionAccomplished = false;
     }
     /**
      * marks the given level and rank as cleared or not cleared<br>

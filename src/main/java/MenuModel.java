@@ -192,13 +192,13 @@ public class MenuModel extends FullCanvas implements Runnable {
                         GameCanvas.score = 0;
                         switch (GameConfig.currentLevel) {
                             case 0x01:
-                                main.gameCanvas.loadBackground("pustynia", GameConfig.savedWeaponType);
+                                main.gameCanvas.loadBackground("pustynia", GameConfig.skill);
                                 break;
                             case 0x02:
-                                main.gameCanvas.loadBackground("las", GameConfig.savedWeaponType);
+                                main.gameCanvas.loadBackground("las", GameConfig.skill);
                                 break;
                             case 0x03:
-                                main.gameCanvas.loadBackground("miasto", GameConfig.savedWeaponType);
+                                main.gameCanvas.loadBackground("miasto", GameConfig.skill);
                                 break;
                         }
                         stopBlink();

@@ -229,7 +229,7 @@ public class MenuScreen extends FullCanvas implements Runnable {
 					GameConfig.continueAvailable = false;
 					GameConfig.currentLevel = 1;
 					GameConfig.currentRank = 1;
-					GameConfig.newGameStarted = false;
+					GameConfig.gameFinished = false;
 					mainMidlet.gameCanvas.reset();
 					mainMidlet.gameCanvas.releasePlayer();
 					mainMidlet.gameCanvas.onStart();
@@ -342,9 +342,9 @@ public class MenuScreen extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * Writes record 1 as the digits of level, rank, lives, aircraft and weapon followed by the
+	 * Writes record 1 as the digits of level, rank, lives, aircraft and skill followed by the
 	 * score, with no separators. loadGame reads the first five as one digit each. Example: level
-	 * 2, rank 1, 3 lives, aircraft 2, weapon 0 and score 450 give 21320450.
+	 * 2, rank 1, 3 lives, aircraft 2, skill 0 and score 450 give 21320450.
 	 */
 	public final void saveGame() {
 
@@ -354,13 +354,13 @@ public class MenuScreen extends FullCanvas implements Runnable {
 			RecordStore rs = null;
 			rs = RecordStore.openRecordStore(GameConfig.saveGameName, true);
 
-			// level, rank, lives, aircraft, weapon, score
+			// level, rank, lives, aircraft, skill, score
 			StringBuffer strbuf = new StringBuffer(Integer
 					.toString(GameConfig.currentLevel)).append(
 					GameConfig.currentRank).append(
 					mainMidlet.gameCanvas.player.getLives()).append(
 					mainMidlet.gameCanvas.player.getLevel()).append(
-					GameConfig.savedWeaponType).append(
+					GameConfig.skill).append(
 					mainMidlet.gameCanvas.player.score);
 
 			recordData = String.valueOf(strbuf);
@@ -421,20 +421,20 @@ public class MenuScreen extends FullCanvas implements Runnable {
 					// aircraft is loaded.
 					mainMidlet.gameCanvas.player.setLives(Integer.parseInt(recordData.substring(2, 3)));
 					mainMidlet.gameCanvas.player.addScore(Integer.parseInt(recordData.substring(5, recordData.length())));
-					GameConfig.savedWeaponType = Integer.parseInt(recordData.substring(4, 5));
+					GameConfig.skill = Integer.parseInt(recordData.substring(4, 5));
 
 					switch (GameConfig.currentLevel) {
 					case 1:
 						mainMidlet.gameCanvas.loadBackground("pustynia",
-								GameConfig.savedWeaponType);
+								GameConfig.skill);
 						break;
 					case 2:
 						mainMidlet.gameCanvas.loadBackground("las",
-								GameConfig.savedWeaponType);
+								GameConfig.skill);
 						break;
 					case 3:
 						mainMidlet.gameCanvas.loadBackground("miasto",
-								GameConfig.savedWeaponType);
+								GameConfig.skill);
 						break;
 					}
 				} catch (Exception e) {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Weapon choice screen: types a prompt one glyph per paint, then three rank label rows, and moves
+ * Skill choice screen: types a prompt one glyph per paint, then three rank label rows, and moves
  * a blinking outline over three selectable rows.
  */
 public class OptionsScreen extends FullCanvas implements Runnable {
@@ -92,14 +92,14 @@ public class OptionsScreen extends FullCanvas implements Runnable {
      */
     public void keyPressed(int keyCode) {
         switch (keyCode) {
-            // -6 pops this screen; -7 stores the selected row as the weapon type and replaces the
+            // -6 pops this screen; -7 stores the selected row as the skill and replaces the
             // screen with the briefing.
             case -6:
                 main.screens.popScreen();
                 stopAnimation();
                 break;
             case -7:
-                GameConfig.savedWeaponType = selected;
+                GameConfig.skill = selected;
                 // currentLevel and currentRank are 1-based here and must both be at least 1.
                 main.menuModel.setText(GameConfig.missionBriefings[GameConfig.currentLevel - 1][GameConfig.currentRank - 1]);
                 main.screens.replaceScreen(main.menuModel);

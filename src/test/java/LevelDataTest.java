@@ -18,15 +18,15 @@ public class LevelDataTest {
     public void thresholdNeedsCountAndScore() {
         LevelData.enemyCounts[0] = 1; // 1.1: one count and 300 points
         LevelData.checkThreshold(1, 1, 300);
-        assertTrue(GameConfig.gameOver);
+        assertTrue(GameConfig.missionAccomplished);
         LevelData.checkThreshold(1, 1, 299);
-        assertFalse(GameConfig.gameOver);
+        assertFalse(GameConfig.missionAccomplished);
         LevelData.enemyCounts[0] = 0;
         LevelData.checkThreshold(1, 1, 1000);
-        assertFalse(GameConfig.gameOver);
+        assertFalse(GameConfig.missionAccomplished);
         LevelData.enemyCounts[7] = 5; // 2.3: five counts, any score
         LevelData.checkThreshold(2, 3, 0);
-        assertTrue(GameConfig.gameOver);
+        assertTrue(GameConfig.missionAccomplished);
     }
 
     @Test

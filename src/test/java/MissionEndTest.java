@@ -5,11 +5,11 @@ import org.junit.Test;
 public class MissionEndTest extends Phone {
     /** Pauses the stage as the timer does at its table's end, waits for the result, confirms it. */
     private boolean endAndConfirm() throws Exception {
-        GameConfig.paused = true;
+        GameConfig.missionOver = true;
         waitUntil(50, 3000, "result drawn", new Check() {
             public boolean ok() { return main.gameCanvas.fadeY <= 0; }
         });
-        boolean accomplished = GameConfig.gameOver;
+        boolean accomplished = GameConfig.missionAccomplished;
         key(-7);
         return accomplished;
     }

@@ -28,7 +28,7 @@ public class NewGameTest extends Phone {
         key(-2);
         key(-2);
         key(-7);
-        assertEquals(2, GameConfig.savedWeaponType);
+        assertEquals(2, GameConfig.skill);
         assertSame(main.menuModel, current());
 
         String code = typedCode();
@@ -44,6 +44,6 @@ public class NewGameTest extends Phone {
         assertSame(main.gameCanvas, current());
         assertNotNull(get(main.gameCanvas, "backgroundImage"));
         assertEquals(80, ((Integer) get(main.gameCanvas, "backgroundY")).intValue()); // the desert's strip
-        assertEquals(2, GameCanvas.backgroundSpeed);
+        assertEquals(2, GameCanvas.skill);
     }
 }

@@ -35,14 +35,14 @@ public class PauseContinueTest extends Phone {
         key(-6);
         GameConfig.currentLevel = 1; // what a fresh start holds before the record is read
         GameConfig.currentRank = 1;
-        GameConfig.savedWeaponType = 0;
+        GameConfig.skill = 0;
         GameConfig.gameInProgress = false;
         GameConfig.continueAvailable = true;
         restart();
         assertTrue(GameConfig.continueAvailable);
         assertEquals(2, GameConfig.currentLevel);
         assertEquals(3, GameConfig.currentRank);
-        assertEquals(2, GameConfig.savedWeaponType);
+        assertEquals(2, GameConfig.skill);
         assertEquals(2, main.gameCanvas.player.getLives());
         assertEquals(2, main.gameCanvas.player.getLevel());
         assertEquals(450, Player.score);
@@ -52,7 +52,7 @@ public class PauseContinueTest extends Phone {
         key(-7);
         assertSame(main.gameCanvas, current());
         assertFalse(GameConfig.continueAvailable);
-        assertEquals(2, GameCanvas.backgroundSpeed);
+        assertEquals(2, GameCanvas.skill);
         assertEquals(61, ((Integer) get(main.gameCanvas, "backgroundY")).intValue()); // the forest's strip
     }
 }

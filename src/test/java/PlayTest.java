@@ -79,7 +79,7 @@ public class PlayTest extends Phone {
         waitUntil(20, 3000, "shot lands", new Check() {
             public boolean ok() throws Exception { return energy() != before; }
         });
-        assertEquals(before + shot.getPlayerDamage(player.getLevel(), GameCanvas.backgroundSpeed), energy());
+        assertEquals(before + shot.getPlayerDamage(player.getLevel(), GameCanvas.skill), energy());
         assertEquals(before - 3, energy());
     }
 
@@ -116,13 +116,13 @@ public class PlayTest extends Phone {
         set(player, "energy", Integer.valueOf(1));
         shootAtPlayer();
         waitUntil(20, 3000, "mission over", new Check() {
-            public boolean ok() { return GameConfig.paused; }
+            public boolean ok() { return GameConfig.missionOver; }
         });
         assertEquals(-1, player.getLives());
-        assertFalse(GameConfig.gameOver);
-        assertTrue(GameConfig.newGameStarted);
+        assertFalse(GameConfig.missionAccomplished);
+        assertTrue(GameConfig.gameFinished);
         key(-7);
         assertSame(main.nameBox, current());
-        assertFalse(GameConfig.paused);
+        assertFalse(GameConfig.missionOver);
     }
 }

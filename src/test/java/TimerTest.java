@@ -25,10 +25,10 @@ public class TimerTest extends Phone {
         assertEquals(18, ((Enemy) enemies.elementAt(1)).getKind());
         assertEquals(2, LevelData.levelIndex);
 
-        assertFalse(GameConfig.paused);
+        assertFalse(GameConfig.missionOver);
         LevelData.levelIndex = LevelData.levelLength; // every entry dispatched
         waitUntil(20, 1500, "pause", new Check() {
-            public boolean ok() { return GameConfig.paused; }
+            public boolean ok() { return GameConfig.missionOver; }
         });
         assertEquals(LevelData.levelLength + 1, LevelData.levelIndex);
     }
