@@ -16,16 +16,16 @@ public class GameConfig {
 	public static int screenHeight;
 	public static int screenWidth;
 
-	// spawn points for different types of objects
-	public static final Vector2D spawnPointA = new Vector2D(57, 0);
+	// places of the info strip items: ammo digits, heart, score and lives
+	public static final Vector2D ammoTensPoint = new Vector2D(57, 0);
 	/**
-	 * These references are final but the vectors are not, so translate on a spawn point moves it
-	 * for every later user.
+	 * These references are final but the vectors are not, so translate on one of these points
+	 * moves it for every later user.
 	 */
-	public static final Vector2D spawnPointB = new Vector2D(63, 0);
-	public static final Vector2D spawnPointC = new Vector2D(75, 0);
-	public static final Vector2D spawnPointD = new Vector2D(122, 0);
-	public static final Vector2D spawnPointE = new Vector2D(86, 0);
+	public static final Vector2D ammoUnitsPoint = new Vector2D(63, 0);
+	public static final Vector2D heartPoint = new Vector2D(75, 0);
+	public static final Vector2D scorePoint = new Vector2D(122, 0);
+	public static final Vector2D livesPoint = new Vector2D(86, 0);
 
 	// mission briefings
 	public static String missionBriefings[][] = { 

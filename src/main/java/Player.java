@@ -189,7 +189,7 @@ public class Player extends AnimatedSprite {
     }
 
     // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-    g.drawImage(heartImage, GameConfig.spawnPointC.getPosX(), GameConfig.spawnPointC.getPosY(), 20);//Wyrysuj serce na ekranie
+    g.drawImage(heartImage, GameConfig.heartPoint.getPosX(), GameConfig.heartPoint.getPosY(), 20);//Wyrysuj serce na ekranie
     paintLives(g);//wyswietl pozostale zycia gracza
     paintScore(g, score);//wyswietl bierzace punkty gracza
    }
@@ -268,17 +268,17 @@ public class Player extends AnimatedSprite {
 //metody do paintow ilosci amunicji, wyniku i żywotow
  private void paintAmmo(Graphics g, int ammo) {
   try {
-   // Two digit frames are drawn, tens at spawnPointA and units at spawnPointB, so 15 shows frames
+   // Two digit frames are drawn, tens at ammoTensPoint and units at ammoUnitsPoint, so 15 shows frames
    // 1 and 5. Only 0..99 fits.
    int number1 = ammo % 10;
    int number2 = (((ammo) - number1) / 10);
 
    for (int i = 0; i < 2; i++) {
     if (i == 0) {
-     digits.setLocation(GameConfig.spawnPointA.getPosX(), GameConfig.spawnPointA.getPosY());
+     digits.setLocation(GameConfig.ammoTensPoint.getPosX(), GameConfig.ammoTensPoint.getPosY());
      digits.setFrame(number2);
     } else {
-     digits.setLocation(GameConfig.spawnPointB.getPosX(), GameConfig.spawnPointB.getPosY());
+     digits.setLocation(GameConfig.ammoUnitsPoint.getPosX(), GameConfig.ammoUnitsPoint.getPosY());
      digits.setFrame(number1);
     }
     digits.paint(g);
@@ -305,10 +305,10 @@ public class Player extends AnimatedSprite {
    number5
   };
 
-  // Digit i is drawn 6*i px left of spawnPointD, so the units digit is rightmost.
+  // Digit i is drawn 6*i px left of scorePoint, so the units digit is rightmost.
   for (int i = 0; i < 5; i++) {
    digits.setFrame(numbers[i]);
-   digits.setLocation(GameConfig.spawnPointD.getPosX() - (i * 6), GameConfig.spawnPointD.getPosY());
+   digits.setLocation(GameConfig.scorePoint.getPosX() - (i * 6), GameConfig.scorePoint.getPosY());
    digits.paint(g);
   }
   needsClear = false;
@@ -318,7 +318,7 @@ public class Player extends AnimatedSprite {
   // A negative count after the last life is not drawn.
   if (lives >= 0) {
    digits.setFrame(lives);
-   digits.setLocation(GameConfig.spawnPointE.getPosX(), GameConfig.spawnPointE.getPosY());
+   digits.setLocation(GameConfig.livesPoint.getPosX(), GameConfig.livesPoint.getPosY());
    digits.paint(g);
   }
   needsClear = false;
