@@ -39,7 +39,7 @@ public class AnimatedSprite extends Sprite {
     private boolean customOrder;
     
     /** X, Y of the point that transforms pivot around. */
-    public int posX, posY;
+    public int pivotX, pivotY;
     /** Number of pixels the border is inset on the X axis. */
     public int insetX;
     /** Number of pixels the border is inset on the Y axis. */
@@ -163,9 +163,9 @@ public class AnimatedSprite extends Sprite {
     }
     
     /** Sets the point that transforms pivot around. */
-    public void setPosition(int x, int y) {
-    	posX = x;
-    	posY = y;
+    public void setPivot(int x, int y) {
+    	pivotX = x;
+    	pivotY = y;
     }
 
     /**
@@ -338,7 +338,7 @@ public class AnimatedSprite extends Sprite {
         int sya = s.mapY(dx, dy, dex, dey);
 
         // check collision in pixels of the frame bounding box
-        return drawBlit(xa, ya,                     // location in this sprite
+        return pixelsCollide(xa, ya,                // location in this sprite
                 sxa, sya,                   // location in the other sprite
                 image, transform,           // this sprite
                 s.image, s.transform, // the other sprite
@@ -401,7 +401,7 @@ public class AnimatedSprite extends Sprite {
         return (bx1 < ax2) && (by1 < ay2) && (bx2 > ax1) && (by2 > ay1);
     }
 
-    private static boolean drawBlit(int x1, int y1, int x2, int y2, Image image1,
+    private static boolean pixelsCollide(int x1, int y1, int x2, int y2, Image image1,
             int transform1, Image image2, int transform2, int w, int h) {
         // pixel-level check is not implemented
         return false;
@@ -464,13 +464,13 @@ public class AnimatedSprite extends Sprite {
     }
 
     /**
-     * Shifts the layer so that the pivot (posX,posY) stays at the same screen point. The
+     * Shifts the layer so that the pivot (pivotX,pivotY) stays at the same screen point. The
      * difference uses the old transform, so it must be taken before transform is replaced. For
      * example, with frameWidth 37 and pivot (0,0), going from 0 to 2 moves layerX by 0 - 36 = -36.
      */
     private void applyTransform(int trans) {
-        layerX += (transformX(posX, posY, transform) - transformX(posX, posY, trans));
-        layerY += (transformY(posX, posY, transform) - transformY(posX, posY, trans));
+        layerX += (transformX(pivotX, pivotY, transform) - transformX(pivotX, pivotY, trans));
+        layerY += (transformY(pivotX, pivotY, transform) - transformY(pivotX, pivotY, trans));
 
         applyOrientation(trans);
         transform = trans;

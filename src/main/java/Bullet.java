@@ -68,7 +68,7 @@ public class Bullet extends AnimatedSprite implements Runnable {
             //punkt startowy
             setLocation(startPoint.getPosX() , startPoint.getPosY());
             //centrowanie
-            setPosition(getWidth()/2 ,  getHeight()/2);
+            setPivot(getWidth()/2 ,  getHeight()/2);
             setTransform(lane);
 
             // In the forward direction only types 0, 1, 2 and 6 get a direction; the others keep
@@ -167,7 +167,7 @@ public class Bullet extends AnimatedSprite implements Runnable {
             //punkt startowy
             setLocation(startPoint.getPosX() , startPoint.getPosY());
             //centrowanie
-            setPosition(getWidth()/2 ,  getHeight()/2);
+            setPivot(getWidth()/2 ,  getHeight()/2);
             setTransform(lane);
 
             if (direction == 0) {

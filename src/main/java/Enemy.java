@@ -18,12 +18,12 @@ public class Enemy extends AnimatedSprite
     {
         super(imgSet, frameWidth, frameHeight);
         // An exception is only recorded through setLastError, so the enemy still exists. Fields
-        // not yet reached keep their defaults, e.g. kind stays 0 if setPosition or setLocation
+        // not yet reached keep their defaults, e.g. kind stays 0 if setPivot or setLocation
         // throws.
         try{
             health = 25;
 
-            setPosition(frameWidth/2, frameHeight/2);
+            setPivot(frameWidth/2, frameHeight/2);
 
             setLocation(x,y);
 

@@ -50,7 +50,7 @@ public class Player extends AnimatedSprite {
    }
    selectedSlot = 0;
    energy = 25;
-   setPosition(frameWidth / 2, frameHeight / 2);
+   setPivot(frameWidth / 2, frameHeight / 2);
    level = difficultyLevel;
    //referencje do innych obrazow
    try {
@@ -99,7 +99,7 @@ public class Player extends AnimatedSprite {
    ammo[1] = 0;//Nowa bron
    ammo[2] = 0;//Nowa bron
    energy = 25;
-   setPosition(getWidth() / 2, getHeight() / 2);
+   setPivot(getWidth() / 2, getHeight() / 2);
    setOrigin(73, 24);
    setLocation(10, 10);
    lives = 3;

@@ -119,7 +119,7 @@ public class SpriteRulesTest extends Phone {
         assertEquals(-26, sprite.getX());
         assertEquals(20, sprite.getY());
         sprite.setTransform(0);
-        sprite.setPosition(18, 8);
+        sprite.setPivot(18, 8);
         sprite.setTransform(5); // a quarter turn swaps the sides
         assertEquals(16, sprite.getWidth());
         assertEquals(37, sprite.getHeight());
