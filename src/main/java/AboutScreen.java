@@ -5,7 +5,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Types the about text one glyph per paint, then blinks a cursor. -6 returns to the root screen.
+ * Types the about text one glyph per paint, then blinks a cursor. The left soft key returns to the
+ * root screen.
  */
 public class AboutScreen extends FullCanvas implements Runnable {
 
@@ -74,7 +75,7 @@ public class AboutScreen extends FullCanvas implements Runnable {
      * */
     public void keyPressed(int button) {
         switch (button) {
-            case -6:
+            case FullCanvas.KEY_SOFT_LEFT:
                 main.screens.clearToRoot();
                 break;
         }

@@ -248,7 +248,7 @@ public class AnimatedSprite extends Sprite {
         g.clipRect(layerX, layerY, layerWidth, layerHeight);
         
         directGraphics.drawImage(image, layerX - frameX[frameOrder[frameIndex]], 
-        		layerY - frameY[frameOrder[frameIndex]], 20, trans);
+        		layerY - frameY[frameOrder[frameIndex]], Graphics.TOP | Graphics.LEFT, trans);
         
         // Restores the caller's clip, which clipRect above had narrowed.
         g.setClip(cx, cy, cw, ch);

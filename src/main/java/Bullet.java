@@ -340,7 +340,8 @@ public class Bullet extends AnimatedSprite implements Runnable {
     /**
      * The energy change a hit by this shot gives the player. type picks the multiplier: 1 for
      * type 3, 2 for types 2 and 4..7, and 0 otherwise. skill picks the table. Example: type 4,
-     * playerLevel 2, skill 1 gives skill1Damage[1] * 2 = 6, returned as -6. Any other skill returns 0.
+     * playerLevel 2, skill 1 gives skill1Damage[1] * 2 = 6, returned as -6. Any other skill
+     * returns 0.
      */
     public int getPlayerDamage(int playerLevel, int skill) {
         int result = 0;

@@ -419,9 +419,8 @@ public class GameCanvas extends FullCanvas implements Runnable
             {
                 // <editor-fold defaultstate="collapsed" desc="Moving">
                 case KEY_NUM6:
-                // -4, -3, -2 and -1 are the FullCanvas right, left, down and up arrow codes,
-                // handled like keys 6, 4, 8 and 2.
-                case -4:
+                // The arrow keys are handled like keys 6, 4, 8 and 2.
+                case FullCanvas.KEY_RIGHT_ARROW:
                     // paint applies the stored speed on every frame while the key is held, so its
                     // sign sets the direction. loadPlayer supplies all four values.
                     moveX = rightSpeed;
@@ -429,16 +428,16 @@ public class GameCanvas extends FullCanvas implements Runnable
                     player.setFrames(4, 5);
                     break;
                 case KEY_NUM4:
-                case -3:
+                case FullCanvas.KEY_LEFT_ARROW:
                     moveX = leftSpeed;
                     player.setFrames(0, 1);
                     break;
                 case KEY_NUM8:
-                case -2:
+                case FullCanvas.KEY_DOWN_ARROW:
                     moveY = downSpeed;
                     break;
                 case KEY_NUM2:
-                case -1:
+                case FullCanvas.KEY_UP_ARROW:
                     moveY = upSpeed;
                     break;
 
@@ -497,8 +496,8 @@ public class GameCanvas extends FullCanvas implements Runnable
                     break;
                 }
                 // <editor-fold defaultstate="collapsed" desc="Pause">
-                case -6:
-                    // Pausing (-6, the first soft key) flips running so paint draws nothing. It
+                case FullCanvas.KEY_SOFT_LEFT:
+                    // Pausing (the first soft key) flips running so paint draws nothing. It
                     // also sets gameInProgress, so showNotify resumes the game instead of starting
                     // a second game thread.
                     if (GameConfig.missionOver == false)
@@ -518,8 +517,8 @@ public class GameCanvas extends FullCanvas implements Runnable
                     break;
                 // </editor-fold>
 
-                case -7:
-                    // Confirm (-7, the second soft key) works only on the paused result screen. It
+                case FullCanvas.KEY_SOFT_RIGHT:
+                    // Confirm (the second soft key) works only on the paused result screen. It
                     // resets the fade so the next mission end starts from the centre again.
                     if (GameConfig.missionOver)
                     {
@@ -577,24 +576,24 @@ public class GameCanvas extends FullCanvas implements Runnable
             switch (keyCode)
             {
                 case KEY_NUM6:
-                case -4:
+                case FullCanvas.KEY_RIGHT_ARROW:
                     // Releasing either horizontal key stops horizontal movement even if the
                     // opposite key is still held; the same holds vertically.
                     moveX = 0;
                     player.setFrames(2, 3);
                     break;
                 case KEY_NUM4:
-                case -3:
+                case FullCanvas.KEY_LEFT_ARROW:
                     moveX = 0;
                     player.setFrames(2, 3);
                     break;
                 case KEY_NUM8:
-                case -2:
+                case FullCanvas.KEY_DOWN_ARROW:
                     moveY = 0;
 
                     break;
                 case KEY_NUM2:
-                case -1:
+                case FullCanvas.KEY_UP_ARROW:
                     moveY = 0;
                     break;
                 default:
@@ -746,12 +745,11 @@ public class GameCanvas extends FullCanvas implements Runnable
                 // (-width, 0]. A second copy one width to the right fills the gap. With width 176
                 // and scrollTick -180, offset is -4 and the copy starts at x 172.
                 int offset = (scrollTick % backgroundImage.getWidth());
-                // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-                g.drawImage(backgroundImage, offset, backgroundY, 20);
+                g.drawImage(backgroundImage, offset, backgroundY, Graphics.TOP | Graphics.LEFT);
                 if (offset < 0)
                 {
                     // druga kopia tła domyka przewijanie
-                    g.drawImage(backgroundImage, offset + backgroundImage.getWidth(), backgroundY, 20);
+                    g.drawImage(backgroundImage, offset + backgroundImage.getWidth(), backgroundY, Graphics.TOP | Graphics.LEFT);
                 }
                 // </editor-fold>
                 break;
@@ -762,10 +760,10 @@ public class GameCanvas extends FullCanvas implements Runnable
                 g.setColor(192, 192, 224);
                 g.fillRect(0, 8, screenWidth, GameConfig.screenHeight);
                 int offset = (scrollTick % backgroundImage.getWidth());
-                g.drawImage(backgroundImage, offset, backgroundY, 20); // rysuj tło
+                g.drawImage(backgroundImage, offset, backgroundY, Graphics.TOP | Graphics.LEFT); // rysuj tło
                 if (offset < 0)
                 {
-                    g.drawImage(backgroundImage, offset + backgroundImage.getWidth(), backgroundY, 20);
+                    g.drawImage(backgroundImage, offset + backgroundImage.getWidth(), backgroundY, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
             }

@@ -16,7 +16,7 @@ public class MenuModel extends FullCanvas implements Runnable {
 
     /**
      * Types a mission briefing with a random three-digit code inserted, then accepts that code
-     * from the digit keys. The level starts on -7 only after a correct entry.
+     * from the digit keys. The level starts on the right soft key only after a correct entry.
      */
     private Thread thread;                       //osobny tok do migniecia kursorem
     private Main main;                           // instancja klasy Main
@@ -177,15 +177,15 @@ public class MenuModel extends FullCanvas implements Runnable {
      */
     public void keyPressed(int keyCode) {
         // Digit keys count only after the whole text is shown. Other keys are handled at any time.
-        if (index >= text.length || keyCode < 0x30 || keyCode > 0x39) {
+        if (index >= text.length || keyCode < KEY_NUM0 || keyCode > KEY_NUM9) {
             switch (keyCode) {
-                case -6:
+                case FullCanvas.KEY_SOFT_LEFT:
                     GameConfig.collectGarbage();
                     // run() reads blinkDelay every loop, so this makes the remaining text type out
                     // about every 1 ms until paint sets 500.
                     blinkDelay = 1;
                     break;
-                case -7:
+                case FullCanvas.KEY_SOFT_RIGHT:
                     // Only a solved code continues. Levels other than 1 to 3 load no background,
                     // but the screen is still replaced.
                     if (solved) {
@@ -205,17 +205,17 @@ public class MenuModel extends FullCanvas implements Runnable {
                         main.screens.replaceScreen(main.gameCanvas);
                     }
                     break;
-                case 0x30:
+                case KEY_NUM0:
                     if (!solved) {
                         // At most three digits are kept. Further presses are ignored until a
-                        // failed check resets the count. Key 0x30 + n stores n.
+                        // failed check resets the count. KEY_NUM0 + n stores n.
                         if (enteredCount <= 2) {
                             entered[enteredCount] = 0x00;
                             enteredCount++;
                         }
                     }
                     break;
-                case 0x31:
+                case KEY_NUM1:
                     if (!solved) {
                         if (enteredCount <= 2) {
                             entered[enteredCount] = 0x01;
@@ -223,7 +223,7 @@ public class MenuModel extends FullCanvas implements Runnable {
                         }
                     }
                     break;
-                case 0x32:
+                case KEY_NUM2:
                     if (!solved) {
                         if (enteredCount <= 2) {
                             entered[enteredCount] = 0x02;
@@ -231,7 +231,7 @@ public class MenuModel extends FullCanvas implements Runnable {
                         }
                     }
                     break;
-                case 0x33:
+                case KEY_NUM3:
                     if (!solved) {
                         if (enteredCount <= 2) {
                             entered[enteredCount] = 0x03;
@@ -239,7 +239,7 @@ public class MenuModel extends FullCanvas implements Runnable {
                         }
                     }
                     break;
-                case 0x34:
+                case KEY_NUM4:
                     if (!solved) {
                         if (enteredCount <= 2) {
                             entered[enteredCount] = 0x04;
@@ -247,7 +247,7 @@ public class MenuModel extends FullCanvas implements Runnable {
                         }
                     }
                     break;
-                case 0x35:
+                case KEY_NUM5:
                     if (!solved) {
                         if (enteredCount <= 2) {
                             entered[enteredCount] = 0x05;
@@ -255,7 +255,7 @@ public class MenuModel extends FullCanvas implements Runnable {
                         }
                     }
                     break;
-                case 0x36:
+                case KEY_NUM6:
                     if (!solved) {
                         if (enteredCount <= 2) {
                             entered[enteredCount] = 0x06;
@@ -263,7 +263,7 @@ public class MenuModel extends FullCanvas implements Runnable {
                         }
                     }
                     break;
-                case 0x37:
+                case KEY_NUM7:
                     if (!solved) {
                         if (enteredCount <= 2) {
                             entered[enteredCount] = 0x07;
@@ -271,7 +271,7 @@ public class MenuModel extends FullCanvas implements Runnable {
                         }
                     }
                     break;
-                case 0x38:
+                case KEY_NUM8:
                     if (!solved) {
                         if (enteredCount <= 2) {
                             entered[enteredCount] = 0x08;
@@ -279,7 +279,7 @@ public class MenuModel extends FullCanvas implements Runnable {
                         }
                     }
                     break;
-                case 0x39:
+                case KEY_NUM9:
                     if (!solved) {
                         if (enteredCount <= 2) {
                             entered[enteredCount] = 0x09;

@@ -92,13 +92,13 @@ public class OptionsScreen extends FullCanvas implements Runnable {
      */
     public void keyPressed(int keyCode) {
         switch (keyCode) {
-            // -6 pops this screen; -7 stores the selected row as the skill and replaces the
-            // screen with the briefing.
-            case -6:
+            // The left soft key pops this screen; the right one stores the selected row as the
+            // skill and replaces the screen with the briefing.
+            case FullCanvas.KEY_SOFT_LEFT:
                 main.screens.popScreen();
                 stopAnimation();
                 break;
-            case -7:
+            case FullCanvas.KEY_SOFT_RIGHT:
                 GameConfig.skill = selected;
                 // currentLevel and currentRank are 1-based here and must both be at least 1.
                 main.menuModel.setText(GameConfig.missionBriefings[GameConfig.currentLevel - 1][GameConfig.currentRank - 1]);
@@ -107,7 +107,7 @@ public class OptionsScreen extends FullCanvas implements Runnable {
                 break;
             // Up wraps 0 to 2 and down wraps 2 to 0. previous keeps the row last painted, however
             // many moves come before the next paint, so paint can erase its outline.
-            case -1:
+            case FullCanvas.KEY_UP_ARROW:
                 GameConfig.collectGarbage();
                 if (selected != 0) {
                     if (!moved) previous = selected;
@@ -118,7 +118,7 @@ public class OptionsScreen extends FullCanvas implements Runnable {
                 }
                 moved = true;
                 break;
-            case -2:
+            case FullCanvas.KEY_DOWN_ARROW:
                 GameConfig.collectGarbage();
                 if (selected != 2) {
                     if (!moved) previous = selected;
@@ -153,17 +153,17 @@ public class OptionsScreen extends FullCanvas implements Runnable {
 
             // Two, three and four stars at y 57, 71 and 85, 7 px apart, matching the rowY of the
             // three rank pages.
-            g.drawImage(starImage, 5, 57, 0x14);
-            g.drawImage(starImage, 12, 57, 0x14);
+            g.drawImage(starImage, 5, 57, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(starImage, 12, 57, Graphics.TOP | Graphics.LEFT);
 
-            g.drawImage(starImage, 5, 71, 0x14);
-            g.drawImage(starImage, 12, 71, 0x14);
-            g.drawImage(starImage, 19, 71, 0x14);
+            g.drawImage(starImage, 5, 71, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(starImage, 12, 71, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(starImage, 19, 71, Graphics.TOP | Graphics.LEFT);
 
-            g.drawImage(starImage, 5, 85, 0x14);
-            g.drawImage(starImage, 12, 85, 0x14);
-            g.drawImage(starImage, 19, 85, 0x14);
-            g.drawImage(starImage, 26, 85, 0x14);
+            g.drawImage(starImage, 5, 85, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(starImage, 12, 85, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(starImage, 19, 85, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(starImage, 26, 85, Graphics.TOP | Graphics.LEFT);
 
             borderDrawn = false;
 

@@ -188,8 +188,7 @@ public class Player extends AnimatedSprite {
      paintAmmo(g, ammo[selectedSlot]);//Wyrysuj informacje o ilosci amunicji
     }
 
-    // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-    g.drawImage(heartImage, GameConfig.heartPoint.getPosX(), GameConfig.heartPoint.getPosY(), 20);//Wyrysuj serce na ekranie
+    g.drawImage(heartImage, GameConfig.heartPoint.getPosX(), GameConfig.heartPoint.getPosY(), Graphics.TOP | Graphics.LEFT);//Wyrysuj serce na ekranie
     paintLives(g);//wyswietl pozostale zycia gracza
     paintScore(g, score);//wyswietl bierzace punkty gracza
    }

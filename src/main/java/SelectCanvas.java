@@ -120,9 +120,9 @@ public class SelectCanvas extends FullCanvas implements Runnable {
     apaches[2].paint(g);
 
     // Draw the menu image in each row
-    g.drawImage(menuImage, 61, 19, 20);
-    g.drawImage(menuImage, 61, 52, 20);
-    g.drawImage(menuImage, 61, 85, 20);
+    g.drawImage(menuImage, 61, 19, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(menuImage, 61, 52, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(menuImage, 61, 85, Graphics.TOP | Graphics.LEFT);
 
     g.fillRect(90, 20, 30, 3);
     g.fillRect(90, 26, 12, 3);
@@ -147,7 +147,7 @@ public class SelectCanvas extends FullCanvas implements Runnable {
 
   public void keyPressed(int key) {
     switch (key) {
-    case -7: { // select a player model
+    case FullCanvas.KEY_SOFT_RIGHT: { // select a player model
 
       switch (selectedIndex) {
       case 0:
@@ -167,7 +167,7 @@ public class SelectCanvas extends FullCanvas implements Runnable {
       break;
     }
 
-    case -6: { // back (go back to previous stack screen)
+    case FullCanvas.KEY_SOFT_LEFT: { // back (go back to previous stack screen)
       try {
         midlet.screens.popScreen();
       } catch (Exception e) {
@@ -176,9 +176,8 @@ public class SelectCanvas extends FullCanvas implements Runnable {
       break;
     }
 
-    case -1: // backward
-    // 52 and 54 are the values of Canvas.KEY_NUM4 and KEY_NUM6.
-    case 52: {
+    case FullCanvas.KEY_UP_ARROW: // backward
+    case KEY_NUM4: {
       GameConfig.collectGarbage();
       // Wraps from the first row to the last, and below from the last to the first.
       if (selectedIndex != 0)
@@ -189,8 +188,8 @@ public class SelectCanvas extends FullCanvas implements Runnable {
       updateHighlight();
       break;
     }
-    case 54:
-    case -2: { // forward
+    case KEY_NUM6:
+    case FullCanvas.KEY_DOWN_ARROW: { // forward
       GameConfig.collectGarbage();
       if (selectedIndex != 2)
         selectedIndex++;

@@ -84,7 +84,7 @@ public class SplashCanvas extends FullCanvas implements Runnable {
     getGameAction(keycode);
     // Keys do nothing during the logo phase.
     if (!keysLocked) switch(keycode) {
-        case -6: // left soft
+        case FullCanvas.KEY_SOFT_LEFT:
         case -5: // select
             // Stops the countdown so that it no longer reaches its own switch to the menu.
             running = false;
