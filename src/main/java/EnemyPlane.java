@@ -187,7 +187,6 @@ public class EnemyPlane extends Enemy {//klasa przeciwnikow
     flashTicks--;
     if (kind == 3 || kind == 4) {
      int ys = (getY() - getHeight() / 2);
-     int yo = GameConfig.screenHeight / 2;
      if (flashTicks == 9) {
       if (ys < GameConfig.screenHeight / 2) {
        speedY = -3;

@@ -160,7 +160,6 @@ public class GameCanvas extends FullCanvas implements Runnable
         moveY = 0;
 
         // </editor-fold>
-        int i;
         try
         {
             // Frames are 16x16 px.
@@ -307,7 +306,6 @@ public class GameCanvas extends FullCanvas implements Runnable
         int frameWork = 10;
         Thread thisThread = Thread.currentThread();
         long lastTime = 0;
-        new Random();
         // The loop ends once gameThread points at another thread, so startThread or setGameThread
         // stops an older loop after its current frame.
         while (thisThread == gameThread)
@@ -460,11 +458,9 @@ public class GameCanvas extends FullCanvas implements Runnable
                         int weaponType = player.getSelectedSlot();
                         if (weaponType == 0) // domyślna
                         {
-                            System.currentTimeMillis();
                             pShot = new Bullet(images[3], 0, player.getShotOrigin().translate(13, -2),
                                 player.getAnchor(), 0, 0, 0, this);
                             player.fire(0);
-                            System.currentTimeMillis();
                         }
                         else if (weaponType == 1)
                         {
@@ -653,7 +649,7 @@ public class GameCanvas extends FullCanvas implements Runnable
         gameThread = new Thread(this);
         gameThread.start();
         // Priority is raised after start, to one below Thread.MAX_PRIORITY.
-        gameThread.setPriority(9);
+        gameThread.setPriority(Thread.MAX_PRIORITY - 1);
         running = true;
     }
 
@@ -835,7 +831,7 @@ public class GameCanvas extends FullCanvas implements Runnable
             {
                 // Kind-2 shots leave an explosion 4 px left of and 19 px above their position when
                 // removed. The removal itself waits for the game thread.
-                spawnExplosion(((Bullet) s).getX() - 4, ((Bullet) s).getY() - 13 - 6);
+                spawnExplosion(b.getX() - 4, b.getY() - 13 - 6);
             }
             pendingRemoves.addElement(s);
         }
@@ -851,12 +847,7 @@ public class GameCanvas extends FullCanvas implements Runnable
         {
             // Removes at once, not through the queue; an object that is not in the list is
             // ignored.
-            if (enemyList.size() >= 0)
-            {
-                if (enemyList.removeElement(enem))
-                {
-                }
-            }
+            enemyList.removeElement(enem);
         }
         catch (Exception e)
         {
@@ -927,7 +918,6 @@ public class GameCanvas extends FullCanvas implements Runnable
                 }
             }
             Enemy enemy;
-            int explosionCounter = 0;
             missionPassed = true;
             int cSize = activeSprites.size();
             int cSizeEnem = enemyList.size();

@@ -139,8 +139,8 @@ public class MenuModel extends FullCanvas implements Runnable {
                     g.drawString("fail", GameConfig.screenWidth - 1, GameConfig.screenHeight - 1, Graphics.RIGHT | Graphics.BOTTOM);
                     enteredCount = 0;
                     entered[0] = -1;
-                    entered[0] = -1;
-                    entered[0] = -1;
+                    entered[1] = -1;
+                    entered[2] = -1;
                 }
             }
         }
@@ -312,8 +312,7 @@ public class MenuModel extends FullCanvas implements Runnable {
         char[] msg = textToDisplay.toCharArray();
         text = new Character[msg.length];
         for (int i = 0; i < msg.length; ++i) {
-            Character character = new Character(Character.toUpperCase(msg[i]));
-            text[i] = character;
+            text[i] = new Character(Character.toUpperCase(msg[i]));
         }
     }
 
@@ -322,12 +321,8 @@ public class MenuModel extends FullCanvas implements Runnable {
      */
     private void buildCharMap() {
         charMap = new Hashtable();
-        Character character;
-        Integer id;
         for (int i = 0; i < alphabet.length; ++i) {
-            character = new Character(alphabet[i]);
-            id = new Integer(i);
-            charMap.put(character, id);
+            charMap.put(new Character(alphabet[i]), new Integer(i));
         }
     }
 

@@ -386,7 +386,7 @@ public class MenuScreen extends FullCanvas implements Runnable {
 			// Continue stays off.
 			if (rs.getNumRecords() == 0) {
 				GameConfig.continueAvailable = false;
-				recordData = String.valueOf(new StringBuffer("Empty"));
+				recordData = "Empty";
 				rs.addRecord(recordData.getBytes(), 0, recordData.getBytes().length);
 			}
 
@@ -496,7 +496,7 @@ public class MenuScreen extends FullCanvas implements Runnable {
 					GameConfig.highscoreScores[i] = 0;
 					// Stored as "Empty 0": a six-character name followed by the score, which is
 					// the layout the else branch parses.
-					recordData = String.valueOf(new StringBuffer("Empty ").append(0));
+					recordData = "Empty 0";
 					rs.addRecord(recordData.getBytes(), 0, recordData.getBytes().length);
 				}
 			}

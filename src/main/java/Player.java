@@ -192,8 +192,6 @@ public class Player extends AnimatedSprite {
     paintLives(g);//wyswietl pozostale zycia gracza
     paintScore(g, score);//wyswietl bierzace punkty gracza
    }
-   if (selectedSlot != 0) {
-   }
    if (invulnerable) {
     g.setColor(0x00ff0000);
     g.drawRect(getX() - 2, getY() - 2, getWidth() + 2, getHeight() + 2);

@@ -52,8 +52,8 @@ public class SelectCanvas extends FullCanvas implements Runnable {
   private void drawMenuItem(Graphics g) {
     // charMap must hold an entry for every character of the text. A missing one makes
     // intValue() throw NullPointerException.
-    int colour = ( ( (Integer) menuModel.charMap.get(menuModel.text[drawCount])).intValue());
-    menuModel.font.setFrame(colour);
+    int glyph = ((Integer) menuModel.charMap.get(menuModel.text[drawCount])).intValue();
+    menuModel.font.setFrame(glyph);
     menuModel.font.setLocation(menuModel.cursorX,3);
     menuModel.font.paint(g);
     // Glyphs are 6 px apart, starting from cursorX 12 set in showNotify.

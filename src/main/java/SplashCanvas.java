@@ -81,7 +81,6 @@ public class SplashCanvas extends FullCanvas implements Runnable {
   }
 
   public void keyPressed(int keycode) {
-    getGameAction(keycode);
     // Keys do nothing during the logo phase.
     if (!keysLocked) switch(keycode) {
         case FullCanvas.KEY_SOFT_LEFT:
