@@ -13,7 +13,7 @@ public class AboutScreen extends FullCanvas implements Runnable {
     private Thread thread;
     private Main main;
     private GameCanvas game;
-    private MenuModel level;
+    private MenuModel menuModel;
     private boolean firstDraw = true;
     private int rowY = 1; // rowY is y-offset for the first char on each row
     private int delay = 10;
@@ -25,12 +25,12 @@ public class AboutScreen extends FullCanvas implements Runnable {
      * Tworzymy nowy obiekt ekranu
      * @param main glowny obiekt
      * @param game obiekt gry
-     * @param lev  obiekt wyswietlajacy tekst
+     * @param menuModel obiekt wyswietlajacy tekst
      */
-    public AboutScreen(Main main, GameCanvas game, MenuModel lev) {
+    public AboutScreen(Main main, GameCanvas game, MenuModel menuModel) {
         this.main = main;
         this.game = game;
-        this.level = lev;
+        this.menuModel = menuModel;
     }
 
     /**
@@ -41,10 +41,10 @@ public class AboutScreen extends FullCanvas implements Runnable {
         firstDraw = true;
         blinkOn = false;
 
-        level.setText(GameConfig.aboutText);
+        menuModel.setText(GameConfig.aboutText);
         index = 0;
         // cursorX belongs to the shared MenuModel, so it must be reset here before typing.
-        level.cursorX = 3;
+        menuModel.cursorX = 3;
         rowY = 3;
         // 100 ms per glyph while typing; paint raises it to 500 once the text is done.
         delay = 100;
@@ -92,7 +92,7 @@ public class AboutScreen extends FullCanvas implements Runnable {
             firstDraw = false;
         }
         //Rysowanie liter tekstu, potem migniecie
-        if (index < level.text.length) {
+        if (index < menuModel.text.length) {
             drawText(g);
             if (GameConfig.soundEnabled) {
                 sound.play(1);
@@ -104,7 +104,7 @@ public class AboutScreen extends FullCanvas implements Runnable {
             } else {
                 g.setColor(0);
             }
-            g.fillRect(level.cursorX, rowY, 6, 7);
+            g.fillRect(menuModel.cursorX, rowY, 6, 7);
         }
         // "Back" is drawn again on every paint so the blink cycle never leaves it covered.
         g.setColor(0x00FF00);
@@ -113,18 +113,18 @@ public class AboutScreen extends FullCanvas implements Runnable {
     }
 
     private void drawText(Graphics g) {
-        int index = ((Integer) (level.charMap.get(level.text[this.index]))).intValue();
-        level.font.setFrame(index);
-        level.font.setLocation(level.cursorX, rowY);
-        level.font.paint(g);
+        int index = ((Integer) (menuModel.charMap.get(menuModel.text[this.index]))).intValue();
+        menuModel.font.setFrame(index);
+        menuModel.font.setLocation(menuModel.cursorX, rowY);
+        menuModel.font.paint(g);
 
         // aktualizacja cursorX
-        level.cursorX += 6;
+        menuModel.cursorX += 6;
         this.index++;
         // Wraps every 20 glyphs. x goes back to 3, not to 1 as in MenuModel, and rowY grows by 10.
         if (this.index % 20 == 0) {
             rowY = rowY + 10;
-            level.cursorX = 3;
+            menuModel.cursorX = 3;
         }
     }
 

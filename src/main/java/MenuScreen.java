@@ -13,7 +13,7 @@ import javax.microedition.rms.RecordStoreException;
  */
 
 public class MenuScreen extends FullCanvas implements Runnable {
-	private Thread gameThread;
+	private Thread thread;
 	private Main mainMidlet;
 	private boolean needsClear = true;
 	private Image cursorImage;
@@ -61,9 +61,9 @@ public class MenuScreen extends FullCanvas implements Runnable {
 
 	public void run() {
 		Thread mythread = Thread.currentThread();
-		// Loops until stopThread or a new startThread replaces gameThread. The old thread then
+		// Loops until stopThread or a new startThread replaces thread. The old thread then
 		// ends after at most one more 100 ms sleep. Repaints about ten times a second.
-		while (mythread == gameThread){
+		while (mythread == thread){
 			try{
 				Thread.sleep(100);
 			}catch (InterruptedException ie){}
@@ -525,12 +525,12 @@ public class MenuScreen extends FullCanvas implements Runnable {
 	}
 
 	public void startThread() {
-		gameThread = new Thread(this);
-		gameThread.start();
+		thread = new Thread(this);
+		thread.start();
 	}
 
 	public void stopThread() {
-		gameThread = null;
+		thread = null;
 	}
 
 }

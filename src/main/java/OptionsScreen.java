@@ -14,7 +14,7 @@ public class OptionsScreen extends FullCanvas implements Runnable {
     private Thread thread; //creating a thread to blink the cursor
     private Main main; // Main
     private GameCanvas game;
-    private MenuModel level;
+    private MenuModel menuModel;
     private int index = 0; // indeks rysowanego znaku
     private Image starImage;// aby wyswietlac gwiazdki
     private boolean borderDrawn = true;
@@ -32,12 +32,12 @@ public class OptionsScreen extends FullCanvas implements Runnable {
      *
      * @param main  glowny obiekt
      * @param game  obiekt gry
-     * @param lev   obiekt wyswietlajacy tekst
+     * @param menuModel obiekt wyswietlajacy tekst
      */
-    public OptionsScreen(Main main, GameCanvas game, MenuModel lev) {
+    public OptionsScreen(Main main, GameCanvas game, MenuModel menuModel) {
         this.main = main;
         this.game = game;
-        level = lev;
+        this.menuModel = menuModel;
         try {
             //przygotowanie animacji obrazu
             starImage = Image.createImage("/misc/star1.png");
@@ -51,9 +51,9 @@ public class OptionsScreen extends FullCanvas implements Runnable {
      */
     public void showNotify() {
         frameDelay = 10;
-        level.setText(GameConfig.skillPrompt);
+        menuModel.setText(GameConfig.skillPrompt);
         index = 0;
-        level.cursorX = 12; // x-cursor position
+        menuModel.cursorX = 12; // x-cursor position
         rowY = 3;
         levelDone = false;
         finished = false;
@@ -174,7 +174,7 @@ public class OptionsScreen extends FullCanvas implements Runnable {
         }
        
         // rysuj kolejne znaki, potem kolejne strony tekstu
-        if (index < level.text.length) {
+        if (index < menuModel.text.length) {
             drawCell(g);
             if (GameConfig.soundEnabled) 
                 beep.play(1);
@@ -214,35 +214,35 @@ public class OptionsScreen extends FullCanvas implements Runnable {
 
     private void drawCell(Graphics g) {
         // A character missing from charMap makes get return null and intValue throw.
-        int index = ((Integer) level.charMap.get(level.text[this.index])).intValue();
-        level.font.setFrame(index);
-        level.font.setLocation(level.cursorX, rowY);
-        level.font.paint(g);
+        int index = ((Integer) menuModel.charMap.get(menuModel.text[this.index])).intValue();
+        menuModel.font.setFrame(index);
+        menuModel.font.setLocation(menuModel.cursorX, rowY);
+        menuModel.font.paint(g);
 
         // aktualizowanie pozycji kursora
-        level.cursorX += 6;
+        menuModel.cursorX += 6;
         this.index++;
     }
 
     private void showFirstPage() {
         //chodzi o to ze setText sluzy u nas do zmiany podstron mniej wiecej
-        level.setText(GameConfig.rankLieutenantLabel);
+        menuModel.setText(GameConfig.rankLieutenantLabel);
         index = 0;
-        level.cursorX = 40;
+        menuModel.cursorX = 40;
         rowY = 57;
     }
 
     private void showSecondPage() {
-        level.setText(GameConfig.rankCaptainLabel);
+        menuModel.setText(GameConfig.rankCaptainLabel);
         index = 0;
-        level.cursorX = 40;
+        menuModel.cursorX = 40;
         rowY = 71;
     }
 
     private void showThirdPage() {
-        level.setText(GameConfig.rankMajorLabel);
+        menuModel.setText(GameConfig.rankMajorLabel);
         index = 0;
-        level.cursorX = 40;
+        menuModel.cursorX = 40;
         rowY = 85;
     }
 
