@@ -23,7 +23,7 @@ public class PauseContinueTest extends Phone {
         assertSame(main.menuScreen, current());
         assertTrue(GameConfig.gameInProgress);
         assertFalse(game.running);
-        assertEquals("23222450", saved()); // level, rank, lives, aircraft, weapon, score
+        assertEquals("23222450", saved()); // level, rank, lives, aircraft, skill, score
 
         key(-2);
         key(-7);

@@ -73,7 +73,7 @@ public class PlayTest extends Phone {
     }
 
     @Test
-    public void enemyShotCostsEnergyByItsOffset() throws Exception {
+    public void enemyShotCostsEnergyByItsDamage() throws Exception {
         final int before = energy();
         Bullet shot = shootAtPlayer();
         waitUntil(20, 3000, "shot lands", new Check() {
