@@ -95,7 +95,7 @@ public class GameCanvas extends FullCanvas implements Runnable
      * a successful confirm and reset to 0 there.
      */
     public static int score = 0;
-    public boolean missionPassed;
+    public boolean checkingCollisions;
     /**
      * Holds only the latest error; each caller prefixes its message with a short tag for where it
      * came from.
@@ -918,7 +918,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                 }
             }
             Enemy enemy;
-            missionPassed = true;
+            checkingCollisions = true;
             int cSize = activeSprites.size();
             int cSizeEnem = enemyList.size();
             // With no enemy left the loop still runs once, with enemy null, so that enemy shots are
@@ -1285,7 +1285,7 @@ public class GameCanvas extends FullCanvas implements Runnable
                     }
                 }
             }
-            missionPassed = false;
+            checkingCollisions = false;
         }
         catch (Exception e)
         {

@@ -17,9 +17,9 @@ public class OptionsScreen extends FullCanvas implements Runnable {
     private MenuModel menuModel;
     private int index = 0; // indeks rysowanego znaku
     private Image starImage;// aby wyswietlac gwiazdki
-    private boolean borderDrawn = true;
+    private boolean drawBorder = true;
     private int rowY, counter; // aby drukowac rzedy
-    private boolean levelDone = false, finished = false, complete = false;
+    private boolean secondPageShown = false, firstPageShown = false, thirdPageShown = false;
     private int selected = 0; //Y-cursor
     private boolean blink = true;
     private boolean moved = false; //czy byl ruch
@@ -55,15 +55,15 @@ public class OptionsScreen extends FullCanvas implements Runnable {
         index = 0;
         menuModel.cursorX = 12; // x-cursor position
         rowY = 3;
-        levelDone = false;
-        finished = false;
-        complete = false;
+        secondPageShown = false;
+        firstPageShown = false;
+        thirdPageShown = false;
         counter = 0;
         blink = true;   //miganie
         moved = false;  //czy poruszony
         previous = 2;   // poprzednia pozycja kursora
         selected = 0;   // y-cursor position
-        borderDrawn = true; // czy ramka ma zostac narysowana
+        drawBorder = true; // czy ramka ma zostac narysowana
         // Each call starts a new thread. The previous one ends because the thread field no longer
         // refers to it.
         startAnimation();
@@ -140,7 +140,7 @@ public class OptionsScreen extends FullCanvas implements Runnable {
     public void paint(Graphics g) {
         // The background is cleared only once per showNotify. Later paints draw over what is
         // already on screen, which is why each paint adds a single glyph.
-        if (borderDrawn) {
+        if (drawBorder) {
             g.setColor(0);
             g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
             g.setColor(0xFF0000);
@@ -165,7 +165,7 @@ public class OptionsScreen extends FullCanvas implements Runnable {
             g.drawImage(starImage, 19, 85, Graphics.TOP | Graphics.LEFT);
             g.drawImage(starImage, 26, 85, Graphics.TOP | Graphics.LEFT);
 
-            borderDrawn = false;
+            drawBorder = false;
 
             g.setColor(0x00FF00);
             g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_SMALL));
@@ -178,15 +178,15 @@ public class OptionsScreen extends FullCanvas implements Runnable {
             drawCell(g);
             if (GameConfig.soundEnabled) 
                 beep.play(1);
-        } else if (!finished) {
+        } else if (!firstPageShown) {
             showFirstPage();
-            finished = true;
-        } else if (!levelDone) {
+            firstPageShown = true;
+        } else if (!secondPageShown) {
             showSecondPage();
-            levelDone = true;
-        } else if (!complete) {
+            secondPageShown = true;
+        } else if (!thirdPageShown) {
             showThirdPage();
-            complete = true;
+            thirdPageShown = true;
         }
 
         if (moved) {

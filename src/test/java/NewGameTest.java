@@ -21,7 +21,7 @@ public class NewGameTest extends Phone {
         assertEquals(4, speed("downSpeed"));
         assertEquals(-4, speed("leftSpeed"));
         waitUntil(50, 4000, "skill prompt typed", new Check() {
-            public boolean ok() throws Exception { return ((Boolean) get(main.optionsScreen, "finished")).booleanValue(); }
+            public boolean ok() throws Exception { return ((Boolean) get(main.optionsScreen, "firstPageShown")).booleanValue(); }
         });
         assertNotNull(main.selectCanvas.apaches[1]); // the skill screen draws it
 
